@@ -1,0 +1,4 @@
+package app.bravanor.bank;
+
+public class EmptyCompostTask {
+}

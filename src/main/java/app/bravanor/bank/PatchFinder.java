@@ -1,0 +1,74 @@
+package app.bravanor.bank;
+
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import javax.inject.Inject;
+
+/**
+ * Chooses the patch for the configured herb produce within the current location.
+ */
+public class PatchFinder implements PatchProvider2 {
+
+	private final HerbPatchTracker config;
+	private final LocationHolder state;
+	private final FarmPlanner registry;
+
+	@Inject
+	public PatchFinder(HerbPatchTracker config, FarmPlanner registry, LocationHolder state)
+	{
+		this.config = config;
+		this.registry = registry;
+		this.state = state;
+	}
+
+	@Override
+	public FarmingPatch getPatch()
+	{
+		// With no produce configured there is nothing to plant, so callers must handle a null
+		// patch.
+		Produce produce = config.getHerb();
+		if (produce == null)
+		{
+			return null;
+		}
+		FarmingPatch[] patches = getLocation().getPatches();
+		return pickPatch(patches, produce);
+	}
+	private FarmingPatch pickPatch(FarmingPatch[] patches, Produce produce)
+	{
+		if (produce.getPatchType() == PatchType.ALLOTMENT)
+		{
+			// Prefer the allotment already holding this produce (or weeds), furthest along
+			FarmingPatch fp = Stream.of(patches).
+				filter(it -> it.getImplementation() == PatchType.ALLOTMENT).
+				filter(it -> it.resolveStage().getProduce() == produce || it.resolveStage().getProduce() == Produce.WEEDS).
+				max(Comparator.comparingInt(it -> it.resolveStage().getProduce().ordinal())).
+				orElse(null);
+			if (fp != null)
+			{
+				return fp;
+			}
+		}
+		// Fallback for every type: the first patch of the produce's patch type, whatever its
+		// state; null if the location has none.
+		FarmingPatch fp = Stream.of(patches).
+			filter(it -> it.getImplementation() == produce.getPatchType()).
+			findFirst().
+			orElse(null);
+		return fp;
+	}
+
+	@Override
+	public boolean isEnabled()
+	{
+		// Depends only on hasHerb, so it can be true while getHerb returns null.
+		return config.hasHerb();
+	}
+
+	@Override
+	public PatchLocation2 getLocation()
+	{
+		return state.getLocation();
+	}
+}

@@ -1,0 +1,11 @@
+package app.bravanor.bank;
+
+/**
+ * getPatch may return null when nothing is configured or no patch matches.
+ */
+public interface PatchProvider2
+{
+	FarmingPatch getPatch();
+	boolean isEnabled();
+	PatchLocation2 getLocation();
+}
