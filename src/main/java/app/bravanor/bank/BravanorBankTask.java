@@ -91,7 +91,7 @@ public class BravanorBankTask extends Task {
             var bravanorType = config.bravanor_type();
 
             // Withdraw items matching either id of the configured bravanor type
-            Bank.withdraw(it -> !(notEqual(it.getId(), bravanorType.getPrimaryId()) && notEqual(it.getId(), bravanorType.getSecondaryId())), session.countSeedsNeeded(), Bank.WithdrawMode.ITEM);
+            Bank.withdraw(it -> !(notEqual(it.getId(), bravanorType.getItemId()) && notEqual(it.getId(), bravanorType.getAltItemId())), session.countSeedsNeeded(), Bank.WithdrawMode.ITEM);
             return constants[3] != 0;
         }
 

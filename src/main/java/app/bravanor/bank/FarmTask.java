@@ -15,7 +15,7 @@ public abstract class FarmTask extends PatchTask {
     public abstract boolean useOn(TileObject object);
 
     public Item findCompostItem() {
-        return Inventory.getFirst(config.compostProduce().getStage().getProduce().getItemId());
+        return Inventory.getFirst(config.compostType().getStage().getProduce().getItemId());
     }
 
     private static boolean isNotNull(Object o) {
@@ -32,7 +32,7 @@ public abstract class FarmTask extends PatchTask {
     public abstract boolean needsTreatment(FarmingPatch patch);
 
     public boolean run() {
-        PatchLocation2 location = farmManager.getCurrentLocation();
+        PatchLocation2 location = farmManager.getCurrentPatch();
         if (isNull(location)) {
             return constants[0] != 0;
         }

@@ -71,7 +71,7 @@ public class FillCompostBinTask extends FarmTask {
 
     @Override
     public boolean needsTreatment(final FarmingPatch patch) {
-        if (notSame(patch.getPatchState().getCropState(), CropState.GROWING) && !same(patch.getPatchState().getCropState(), CropState.HARVESTABLE)) {
+        if (notSame(patch.resolveStage().getCropState(), CropState.GROWING) && !same(patch.resolveStage().getCropState(), CropState.HARVESTABLE)) {
             return FillCompostBinTask.intConstants[1] != 0;
         }
         this.waiting = (FillCompostBinTask.intConstants[0] != 0);

@@ -56,7 +56,7 @@ public class GetBucketsTask extends FarmTask {
 
     @Override
     public boolean needsTreatment(final FarmingPatch patch) {
-        final PatchState state = patch.getPatchState();
+        final PatchState state = patch.resolveStage();
         if (isNull(state)) {
             return GetBucketsTask.intConstants[0] != 0;
         }
@@ -80,20 +80,20 @@ public class GetBucketsTask extends FarmTask {
         if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
             return GetBucketsTask.intConstants[0] != 0;
         }
-        if (isNull(this.compostController.findNpc())) {
+        if (isNull(this.compostController.findNearestNpc())) {
             return GetBucketsTask.intConstants[0] != 0;
         }
-        if (isNonZero(this.compostController.isInterfaceOpen() ? 1 : 0)) {
-            this.compostController.deposit(CompostBucket.ULTRA_COMPOST, GetBucketsTask.intConstants[4]);
-            this.compostController.deposit(CompostBucket.SUPER_COMPOST, GetBucketsTask.intConstants[4]);
-            this.compostController.withdraw(isNonZero(this.config.bottomless() ? 1 : 0) ? CompostBucket.BOTTOMLESS_BUCKET : CompostBucket.EMPTY_BUCKET, GetBucketsTask.intConstants[4]);
+        if (isNonZero(this.compostController.isWidgetVisible() ? 1 : 0)) {
+            this.compostController.interactIfInInventory(CompostBucket.ULTRA_COMPOST, GetBucketsTask.intConstants[4]);
+            this.compostController.interactIfInInventory(CompostBucket.SUPER_COMPOST, GetBucketsTask.intConstants[4]);
+            this.compostController.interactWithAmount(isNonZero(this.config.bottomless() ? 1 : 0) ? CompostBucket.BOTTOMLESS_BUCKET : CompostBucket.EMPTY_BUCKET, GetBucketsTask.intConstants[4]);
             return GetBucketsTask.intConstants[1] != 0;
         }
         if (isNonZero(Inventory.contains(i -> CompostRegistry.compostIds.contains(i.getId())) ? 1 : 0)) {
-            this.compostController.depositCompost();
+            this.compostController.useMatchingItems();
             "".length();
         } else {
-            this.compostController.openInterface();
+            this.compostController.interactNearestNpc();
         }
         return GetBucketsTask.intConstants[1] != 0;
     }

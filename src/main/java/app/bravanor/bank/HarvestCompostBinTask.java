@@ -53,7 +53,7 @@ public class HarvestCompostBinTask extends FarmTask {
 
     @Override
     public boolean needsTreatment(final FarmingPatch patch) {
-        final PatchState state = patch.getPatchState();
+        final PatchState state = patch.resolveStage();
         final CompostType produceCompostType = CompostType.fromProduce(state.getProduce());
         return isNotNull(produceCompostType) && !notSame(produceCompostType, this.config.compostType()) && same(state.getCropState(), CropState.HARVESTABLE);
     }

@@ -94,7 +94,7 @@ public class HerbPatchTracker
 		boolean foundAny = false, foundDiseased = false, foundDead = false;
 		completionTime = Long.MAX_VALUE;
 		state = null;
-		for (FarmingPatch patch : farmingContext.getSnapshot().getPatches())
+		for (FarmingPatch patch : farmingContext.getLocation().getPatches())
 		{
 			if (isNotSame(patch.getImplementation(), type))
 			{

@@ -91,12 +91,12 @@ public class HerbSeedBankTask extends Task {
                             continue;
                         }
 
-                        if (isEqual(seed.getDefinition().getItemId(), id)) {
+                        if (isEqual(seed.getPatchData().getItemId(), id)) {
                             return !(""== null);
                         }
                     }
 
-                    return isEqual(id, SeaweedSeed.GIANT_SEAWEED.getDefinition().getItemId());
+                    return isEqual(id, SeaweedState.GIANT_SEAWEED.getPatchData().getItemId());
                 })) {
                     return false;
                 }

@@ -68,7 +68,7 @@ public class OpenCompostBinTask extends FarmTask {
 
     @Override
     public boolean needsTreatment(final FarmingPatch patch) {
-        final PatchState state = patch.getPatchState();
+        final PatchState state = patch.resolveStage();
         final Produce produce = state.getProduce();
         // Growing and at the last stage before completion
         return same(state.getCropState(), CropState.GROWING) && equal(state.getStage(), produce.getStageCount() - OpenCompostBinTask.intConstants[0]);

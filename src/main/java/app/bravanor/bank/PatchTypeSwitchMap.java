@@ -8,14 +8,14 @@ public class PatchTypeSwitchMap
 
     static {
         initConstants();
-        $SwitchMap$app$bravanor$bank$PatchType = new int[PatchType.values().length];
+        $SwitchMap$app$bravanor$bank$PatchType = new int[FarmCategory.values().length];
         try {
-            $SwitchMap$app$bravanor$bank$PatchType[PatchType.HERBS.ordinal()] = constants[0];
+            $SwitchMap$app$bravanor$bank$PatchType[FarmCategory.HERBS.ordinal()] = constants[0];
         } catch (NoSuchFieldError e) {
             // constant missing from the enum at runtime
         }
         try {
-            $SwitchMap$app$bravanor$bank$PatchType[PatchType.BIRD_HOUSE.ordinal()] = constants[1];
+            $SwitchMap$app$bravanor$bank$PatchType[FarmCategory.BIRD_HOUSE.ordinal()] = constants[1];
         } catch (NoSuchFieldError e) {
             // constant missing from the enum at runtime
         }

@@ -62,7 +62,7 @@ public class SeaweedSporesTask extends Task {
         final TileItem spores = TileItems.getNearest(SEAWEED_SPORE_ID);
         // Only the nearest spore is checked. If it lies outside the underwater region, no other
         // spore is tried.
-        if (spores != null && spores.getWorldLocation().getRegionID() == WorldRegion.FOSSIL_ISLAND_UNDERWATER.getRegionId()) {
+        if (spores != null && spores.getWorldLocation().getRegionID() == PatchLocation.FOSSIL_ISLAND_UNDERWATER.getRegionId()) {
             spores.interact(INTERACT_ACTION);
             return true;
         }

@@ -60,7 +60,7 @@ public class WaitingLoggedOutTask extends Task
             client.setPassword(password);
             return constants[0] != 0;
         }
-        if (isNonZero(farmer.hasPendingTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
+        if (isNonZero(farmer.hasCompletedTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
             if (isNonZero(hasJagexDisplayName() ? 1 : 0)) {
                 final Canvas canvas = Static.getClient().getCanvas();
                 Mouse.click(canvas.getWidth() / constants[2], canvas.getHeight() / constants[2], constants[1] != 0);
@@ -90,11 +90,11 @@ public class WaitingLoggedOutTask extends Task
     }
 
     public void handleLoginScreen() {
-        if (isZero(farmer.hasPendingTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
+        if (isZero(farmer.hasCompletedTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
             client.setUsername(username);
             client.setPassword(password);
         }
-        else if (isNonZero(farmer.hasPendingTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
+        else if (isNonZero(farmer.hasCompletedTask() ? 1 : 0) && isSame(client.getGameState(), GameState.LOGIN_SCREEN)) {
             if (isNonZero(hasJagexDisplayName() ? 1 : 0)) {
                 final Canvas canvas = Static.getClient().getCanvas();
                 final int n = canvas.getWidth() / constants[2];

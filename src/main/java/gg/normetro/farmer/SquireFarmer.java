@@ -33,7 +33,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.game.Game;
 import net.unethicalite.api.items.Inventory;
 
-import app.bravanor.bank.CropType;
+import app.bravanor.bank.PatchType2;
 import app.bravanor.bank.RunState;
 import app.bravanor.bank.WaitingLoggedOutTask;
 import app.bravanor.bank.TurnOnRunTask;
@@ -57,7 +57,7 @@ import app.bravanor.bank.ClearDeadCropTask;
 import app.bravanor.bank.HarvestTask;
 import app.bravanor.bank.ClearWeedsTask;
 import app.bravanor.bank.PatchOverlay;
-import app.bravanor.bank.PatchTask;
+import app.bravanor.bank.PlantSeedTask;
 import app.bravanor.bank.RakePatchTask;
 import app.bravanor.bank.MoveToRegionTask;
 import app.bravanor.bank.CleanProduceTask;
@@ -136,7 +136,7 @@ public class SquireFarmer extends SquirePlugin {
                 RakePatchTask.class,
                 NoteProduceTask.class,
                 CleanProduceTask.class,
-                PatchTask.class,
+                PlantSeedTask.class,
                 WithdrawSeedsTask.class,
                 ClearWeedsTask.class,
                 HarvestTask.class,
@@ -177,7 +177,7 @@ public class SquireFarmer extends SquirePlugin {
 
     @Override
     protected void onStart() {
-        bravanorTracker.reset();
+        bravanorTracker.loadSpots();
         eventBus.register(herbTracker);
         eventBus.register(farmRunOverlay);
         eventBus.register(bravanorTracker);
@@ -207,8 +207,8 @@ public class SquireFarmer extends SquirePlugin {
         }
         switch (task) {
             case HERBS:
-                return isSame(herbTracker.getStateAndRefresh(CropType.HERB), RunState.COMPLETED);
-            case BRAVANOR:
+                return isSame(herbTracker.getStateAndRefresh(PatchType2.HERB), RunState.COMPLETED);
+            case BIRD_HOUSE:
                 bravanorTracker.markCompleteIfDue();
                 return isSame(bravanorTracker.getState(), RunState.COMPLETED);
         }
@@ -229,7 +229,7 @@ public class SquireFarmer extends SquirePlugin {
         switch (task) {
             case HERBS:
                 return isNull(herbTracker.getCurrentPatch());
-            case BRAVANOR:
+            case BIRD_HOUSE:
                 if (isNull(bravanorTracker.findTargetSpot())) {
                     if (notSame(Game.getState(), GameState.LOGIN_SCREEN)
                             && Inventory.contains(strings[0], strings[1], strings[2])) {
@@ -251,7 +251,7 @@ public class SquireFarmer extends SquirePlugin {
                     }
                 }
                 break;
-            case BRAVANOR:
+            case BIRD_HOUSE:
                 return !config.birdhouses_enabled();
         }
         return true;
@@ -274,7 +274,7 @@ public class SquireFarmer extends SquirePlugin {
         }
         WorldPoint previous = lastLocation;
         lastLocation = client.getLocalPlayer().getWorldLocation();
-        if (isNotNull(previous) && !notEquals(previous.getRegionID(), lastLocation.getRegionID())) {
+        if (isNotNull(previous) && notEquals(previous.getRegionID(), lastLocation.getRegionID())) {
             boolean birdhousesUpdated = bravanorTracker.refreshSpots(previous);
             boolean herbsUpdated = herbTracker.updatePatches(previous, client.getTickCount() - lastModalClosedTick);
             boolean herbStateUpdated = stateTracker.onLocationChange(previous);
@@ -294,7 +294,7 @@ public class SquireFarmer extends SquirePlugin {
     @Subscribe
     public void onProfileChanged(RuneScapeProfileChanged profileChanged) {
         herbTracker.reset();
-        bravanorTracker.reset();
+        bravanorTracker.loadSpots();
         stateTracker.load();
     }
 

@@ -1,0 +1,67 @@
+package app.bravanor.bank;
+
+import java.util.List;
+import javax.inject.Singleton;
+
+/**
+ * The farm world: each region whose varbits show farming patches, with those patches. A region
+ * can be listed more than once when only part of it sees a farm.
+ */
+@Singleton
+public class LocationHolder
+{
+	private final PatchLocation2 farmingGuild = new PatchLocation2("Farming Guild", 4922, true,
+		herb(4775), new FarmingPatch("", 4772, PatchType2.BUSH), flower(4773), new FarmingPatch("", 7912, PatchType2.GIANT_COMPOST));
+
+	private final List<PatchLocation2> regions = List.of(
+		farm("Ardougne", 10548),
+		farm("Catherby", 11062),
+		// the strip of the next region east from which the Catherby farm is still seen
+		new RectangularPatch(this, "Catherby", 11317, true, herb(4774), flower(4773), compost(4775)),
+		new PlanePatch(this, "Catherby", 11317, true, new FarmingPatch("", 4771, PatchType2.TREE)),
+		new NorthernPatch(this, "Falador", 12083, false, herb(4774), flower(4773), compost(4775)),
+		new SouthernPatch(this, "Port Sarim", 12083, true, new FarmingPatch("", 4772, PatchType2.TREE)),
+		farmingGuild,
+		farm("Hosidius", 6967),
+		farm("Port Phasmatys", 14391),
+		new PatchLocation2("Troll Stronghold", 11321, true, herb(4771)),
+		new PatchLocation2("Weiss", 11325, true, herb(4771)),
+		new PatchLocation2("Harmony", 15148, true, herb(4772)),
+		new MultiAreaPatch(this, "Fossil Island", 14907, true, new FarmingPatch("", 4771, PatchType2.TREE),
+			new FarmingPatch("", 4772, PatchType2.TREE), new FarmingPatch("", 4773, PatchType2.TREE)),
+		new PatchLocation2("Fossil Island Underwater", 15008, true,
+			new FarmingPatch("", 4771, PatchType2.SEAWEED), new FarmingPatch("", 4772, PatchType2.SEAWEED)));
+
+	private static PatchLocation2 farm(String name, int regionId)
+	{
+		return new PatchLocation2(name, regionId, true, herb(4774), flower(4773), compost(4775));
+	}
+
+	private static FarmingPatch herb(int varbit)
+	{
+		return new FarmingPatch("", varbit, PatchType2.HERB);
+	}
+
+	private static FarmingPatch flower(int varbit)
+	{
+		return new FarmingPatch("", varbit, PatchType2.FLOWER);
+	}
+
+	private static FarmingPatch compost(int varbit)
+	{
+		return new FarmingPatch("", varbit, PatchType2.COMPOST);
+	}
+
+	public List<PatchLocation2> getRegions()
+	{
+		return regions;
+	}
+
+	/**
+	 * The region the farming contract is planted in.
+	 */
+	public PatchLocation2 getLocation()
+	{
+		return farmingGuild;
+	}
+}

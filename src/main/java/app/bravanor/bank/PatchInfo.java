@@ -1,0 +1,14 @@
+package app.bravanor.bank;
+
+/**
+ * The group a patch kind belongs to.
+ */
+public enum PatchInfo
+{
+	HERB,
+	ALLOTMENT,
+	FLOWER,
+	BUSH,
+	TREE,
+	SPECIAL
+}

@@ -1,0 +1,49 @@
+// Stand-in for the game client's API: a config value chosen from a host list (here: bank loadouts by name).
+package net.runelite.client.config;
+
+import java.util.Objects;
+import net.runelite.client.plugins.squire.BankLoadouts;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+
+public final class Selection
+{
+	private final String selected;
+
+	public Selection(String selected)
+	{
+		this.selected = selected;
+	}
+
+	public String getSelected()
+	{
+		return selected;
+	}
+
+	// the selected entry as the given type: for BankLoadout.class the registered loadout of that name, else null
+	public <T> T selected(Class<T> type)
+	{
+		if (type == BankLoadout.class)
+		{
+			return type.cast(BankLoadouts.get(selected));
+		}
+		return null;
+	}
+
+	@Override
+	public boolean equals(Object o)
+	{
+		return o instanceof Selection && Objects.equals(((Selection) o).selected, selected);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hashCode(selected);
+	}
+
+	@Override
+	public String toString()
+	{
+		return String.valueOf(selected);
+	}
+}
