@@ -6,6 +6,7 @@ import javax.inject.Singleton;
 import net.runelite.api.TileObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import standin.World;
 
 @Singleton
 public class ModelOutlineRenderer
@@ -15,5 +16,6 @@ public class ModelOutlineRenderer
 	public void drawOutline(TileObject object, int outlineWidth, Color color, int feather)
 	{
 		log.debug("outline {} width {} color {} feather {}", object, outlineWidth, color, feather);
+		World.get().log("outline object " + object.getId());
 	}
 }
