@@ -41,9 +41,9 @@ public class World
 	public final List<Item> inventory = new CopyOnWriteArrayList<>();
 	public final List<Item> bank = new CopyOnWriteArrayList<>();
 	public final List<Item> equipment = new CopyOnWriteArrayList<>();
-	public final ItemContainer inventoryContainer = new ItemContainer(InventoryID.INVENTORY.getId(), inventory);
-	public final ItemContainer bankContainer = new ItemContainer(InventoryID.BANK.getId(), bank);
-	public final ItemContainer equipmentContainer = new ItemContainer(InventoryID.EQUIPMENT.getId(), equipment);
+	public final ItemContainer inventoryContainer = new ItemContainer(InventoryID.INVENTORY.getId());
+	public final ItemContainer bankContainer = new ItemContainer(InventoryID.BANK.getId());
+	public final ItemContainer equipmentContainer = new ItemContainer(InventoryID.EQUIPMENT.getId());
 	public boolean bankOpen;
 	public boolean bankReachable;
 

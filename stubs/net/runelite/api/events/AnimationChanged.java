@@ -5,11 +5,7 @@ import net.runelite.api.Actor;
 
 public class AnimationChanged
 {
-	private Actor actor;
-
-	public AnimationChanged()
-	{
-	}
+	private final Actor actor;
 
 	public AnimationChanged(Actor actor)
 	{
@@ -19,10 +15,5 @@ public class AnimationChanged
 	public Actor getActor()
 	{
 		return actor;
-	}
-
-	public void setActor(Actor actor)
-	{
-		this.actor = actor;
 	}
 }

@@ -35,16 +35,6 @@ public class ConfigManager
 		put(values, Arrays.asList(group, key), value);
 	}
 
-	public void unsetConfiguration(String group, String key)
-	{
-		values.remove(Arrays.asList(group, key));
-	}
-
-	public String getRSProfileKey()
-	{
-		return World.get().rsProfileKey;
-	}
-
 	public String getRSProfileConfiguration(String group, String key)
 	{
 		return profileValues.get(profileKey(group, key));

@@ -42,10 +42,7 @@ class CompostBinTaskTest
 		farm.world.inventory.add(new Item(SUPERCOMPOST, 1));
 		FillCompostBinTask task = farm.get(FillCompostBinTask.class);
 		assertFalse(task.run());
-		for (int slot = 1; slot < 28; slot++)
-		{
-			farm.world.inventory.add(new Item(1511, 1));
-		}
+		farm.fill(1511);
 		assertTrue(task.run());
 		assertEquals(List.of("useOn item 6034 -> object 7837"), farm.world.actionLog);
 	}

@@ -5,6 +5,7 @@ import example.FarmRunExample;
 import gg.normetro.farmer.SquireFarmer;
 import gg.normetro.farmer.SquireFarmerConfig;
 import net.runelite.api.GameState;
+import net.runelite.api.Item;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
@@ -86,6 +87,15 @@ class Farm
 	{
 		world.varbits.put(varbit, value);
 		planner().updatePatches(point, 0);
+	}
+
+	/** Fills the inventory's free slots with an item. */
+	void fill(int itemId)
+	{
+		while (world.inventory.size() < 28)
+		{
+			world.inventory.add(new Item(itemId, 1));
+		}
 	}
 
 	TileObject object(int id, String name, WorldPoint point, String... actions)

@@ -17,16 +17,6 @@ public final class LineComponent implements LayoutableRenderableEntity
 		return new Builder();
 	}
 
-	public String getLeft()
-	{
-		return left;
-	}
-
-	public String getRight()
-	{
-		return right;
-	}
-
 	// "left right"
 	@Override
 	public String toString()

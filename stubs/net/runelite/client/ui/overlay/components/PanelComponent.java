@@ -20,11 +20,6 @@ public class PanelComponent
 		return children;
 	}
 
-	public Rectangle getBorder()
-	{
-		return border;
-	}
-
 	public void setBorder(Rectangle border)
 	{
 		this.border = border;
