@@ -76,11 +76,6 @@ public class ConfigManager
 				}
 			}
 			ConfigItem item = method.getAnnotation(ConfigItem.class);
-			if (item != null && args != null && args.length == 1)
-			{
-				setConfiguration(group, item.keyName(), args[0]);
-				return null;
-			}
 			if (item != null)
 			{
 				Object value = getConfiguration(group, item.keyName(), method.getGenericReturnType());
