@@ -322,10 +322,6 @@ public class FarmPlanner
 		 */
 		FarmingPatch nextNode()
 		{
-			if (profile == null)
-			{
-				return null;
-			}
 			if (location == locationHolder.getLocation() && patchFinder.isEnabled())
 			{
 				final FarmingPatch contractPatch = patchFinder.getPatch();
@@ -358,7 +354,7 @@ public class FarmPlanner
 		boolean binNeedsWork()
 		{
 			final FarmingPatch bin = location.findFirstNonCompost();
-			if (profile == null || !profile.isBinEnabled() || bin == null || !isIn(location, playerLocation()))
+			if (!profile.isBinEnabled() || bin == null || !isIn(location, playerLocation()))
 			{
 				return false;
 			}
