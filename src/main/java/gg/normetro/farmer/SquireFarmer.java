@@ -274,7 +274,7 @@ public class SquireFarmer extends SquirePlugin {
         }
         WorldPoint previous = lastLocation;
         lastLocation = client.getLocalPlayer().getWorldLocation();
-        if (isNotNull(previous) && notEquals(previous.getRegionID(), lastLocation.getRegionID())) {
+        if (isNotNull(previous) && !notEquals(previous.getRegionID(), lastLocation.getRegionID())) {
             boolean birdhousesUpdated = bravanorTracker.refreshSpots(previous);
             boolean herbsUpdated = herbTracker.updatePatches(previous, client.getTickCount() - lastModalClosedTick);
             boolean herbStateUpdated = stateTracker.onLocationChange(previous);

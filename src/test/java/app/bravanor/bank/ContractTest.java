@@ -49,9 +49,15 @@ class ContractTest
 		farm.seen(Farm.GUILD, GUILD_HERB, 8);
 		tracker.onLocationChange(Farm.VARROCK);
 		assertEquals(RunState.OCCUPIED, tracker.getStatus());
-		farm.seen(Farm.GUILD, GUILD_HERB, 32);
-		tracker.onLocationChange(Farm.VARROCK);
+		// ticks spent in the guild read its patches and the guildmaster's dialog, up to the hidden pattern
+		farm.world.varbits.put(GUILD_HERB, 32);
+		farm.world.putWidget(new Widget(WidgetInfo.DIALOG_NPC_TEXT).setText("Please grow a ranarr."));
+		farm.world.putWidget(new Widget(WidgetInfo.DIALOG_NPC_HEAD_MODEL).setModelId(8628));
+		farm.at(Farm.GUILD);
+		farm.tick();
+		farm.tick();
 		assertEquals(RunState.IN_PROGRESS, tracker.getStatus());
+		assertEquals(Produce.RANARR, tracker.getHerb());
 		assertEquals(farm.planner().getPrediction(farm.patch(Farm.GUILD, PatchType2.HERB)).getDoneEstimate(), tracker.getCompletionTime());
 		farm.seen(Farm.GUILD, GUILD_HERB, 170);
 		tracker.onLocationChange(Farm.VARROCK);

@@ -37,8 +37,8 @@ class FarmPlannerTest
 		assertEquals("Catherby", planner.getCurrentPatch().getName());
 		assertEquals(Farm.CATHERBY, RegionHelper.getNextRegionPoint());
 		assertEquals(Map.of(CompostBucket.SUPER_COMPOST, 1), planner.getSupplyCounts());
-		farm.at(Farm.CATHERBY);
 		farm.tick();
+		farm.at(Farm.CATHERBY);
 		assertNull(planner.getCurrentPatch());
 		assertNull(RegionHelper.getNextRegionPoint());
 		assertTrue(planner.getRequiredItemCounts().isEmpty());

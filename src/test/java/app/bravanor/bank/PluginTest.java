@@ -50,31 +50,36 @@ class PluginTest
 	}
 
 	@Test
-	void changingRegionKeepsThePatchAndBirdHouseStatesPerProfile() throws Exception
+	void stayingInARegionKeepsItsPatchAndBirdHouseStatesPerProfile() throws Exception
 	{
 		Farm farm = new Farm().herbs(HerbSeed.RANARR, PatchLocation.ARDOUGNE).start();
-		FarmingPatch herb = farm.patch(Farm.ARDOUGNE, PatchType2.HERB);
+		FarmingPatch ardougne = farm.patch(Farm.ARDOUGNE, PatchType2.HERB);
+		FarmingPatch catherby = farm.patch(Farm.CATHERBY, PatchType2.HERB);
 		farm.world.varbits.put(4774, 32);
 		farm.at(Farm.ARDOUGNE);
 		farm.tick();
 		farm.tick();
-		assertNull(farm.planner().getPrediction(herb));
+		assertEquals(CropState.GROWING, farm.planner().getPrediction(ardougne).getCropState());
 
-		farm.at(Farm.VARROCK);
+		farm.world.varbits.put(4774, 36);
+		farm.at(Farm.CATHERBY);
 		farm.tick();
-		assertEquals(Produce.RANARR, farm.planner().getPrediction(herb).getProduce());
+		assertEquals(CropState.GROWING, farm.planner().getPrediction(ardougne).getCropState());
+		assertNull(farm.planner().getPrediction(catherby));
+		farm.tick();
+		assertEquals(CropState.HARVESTABLE, farm.planner().getPrediction(catherby).getCropState());
 
 		farm.world.rsProfileKey = "other";
 		farm.eventBus.post(new RuneScapeProfileChanged());
-		assertNull(farm.planner().getPrediction(herb));
+		assertNull(farm.planner().getPrediction(ardougne));
 		farm.world.rsProfileKey = "default";
 		farm.eventBus.post(new RuneScapeProfileChanged());
-		assertEquals(Produce.RANARR, farm.planner().getPrediction(herb).getProduce());
+		assertEquals(Produce.RANARR, farm.planner().getPrediction(ardougne).getProduce());
+		assertEquals(CropState.HARVESTABLE, farm.planner().getPrediction(catherby).getCropState());
 
 		farm.world.varps.put(BravaNorSpace.MEADOW_NORTH.getVarpId(), 3);
 		farm.at(BravaNorSpace.MEADOW_NORTH.getWorldPoint());
 		farm.tick();
-		farm.at(Farm.VARROCK);
 		farm.tick();
 		assertEquals(PatchType.SEEDED, farm.get(BravanorTracker.class).getSeedState(BravaNorSpace.MEADOW_NORTH));
 	}
@@ -110,7 +115,6 @@ class PluginTest
 		farm.seen(Farm.ARDOUGNE, 4774, 36);
 		assertTrue(task.run());
 		assertTrue(farm.world.actionLog.contains("key enter"), farm.world.actionLog::toString);
-		farm.world.gameState = GameState.LOGGED_IN;
 	}
 
 	@Test
