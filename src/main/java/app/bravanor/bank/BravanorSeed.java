@@ -10,8 +10,7 @@ import lombok.RequiredArgsConstructor;
 @RequiredArgsConstructor
 public enum BravanorSeed
 {
-	HOPS(5305, 5306),
-	HERBS(5291, 5292);
+	HOPS(5305, 5306);
 
 	private final int itemId;
 	private final int altItemId;
