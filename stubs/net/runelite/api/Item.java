@@ -61,7 +61,10 @@ public class Item implements Interactable
 	@Override
 	public void interact(String action)
 	{
-		World.get().log("interact item " + id + " " + action);
+		if (hasAction(action))
+		{
+			World.get().log("interact item " + id + " " + action);
+		}
 	}
 
 	public void useOn(TileObject object)

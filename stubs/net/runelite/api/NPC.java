@@ -31,7 +31,10 @@ public class NPC extends Actor implements Interactable
 	@Override
 	public void interact(String action)
 	{
-		World.get().log("interact npc " + id + " " + action);
+		if (hasAction(action))
+		{
+			World.get().log("interact npc " + id + " " + action);
+		}
 	}
 
 	@Override

@@ -35,7 +35,10 @@ public class TileItem implements Locatable
 
 	public void interact(String action)
 	{
-		World.get().log("interact grounditem " + id + " " + action);
+		if (action != null)
+		{
+			World.get().log("interact grounditem " + id + " " + action);
+		}
 	}
 
 	@Override

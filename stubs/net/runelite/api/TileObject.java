@@ -46,7 +46,10 @@ public class TileObject implements Locatable, Interactable
 	@Override
 	public void interact(String action)
 	{
-		World.get().log("interact object " + id + " " + action);
+		if (hasAction(action))
+		{
+			World.get().log("interact object " + id + " " + action);
+		}
 	}
 
 	// 32 canvas pixels per tile from the canvas centre, where the local player stands

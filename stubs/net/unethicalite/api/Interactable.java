@@ -1,37 +1,29 @@
 // Stand-in for the game client's API: something with menu actions that can be interacted with.
 package net.unethicalite.api;
 
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 public interface Interactable
 {
 	String[] getActions();
 
+	// acts only for an action the thing offers, as the client does
 	void interact(String action);
 
-	// the action at that index, or null when there is none
+	// the action at that index; nothing when there is none
 	default void interact(int index)
 	{
-		String[] actions = getActions();
-		interact(actions != null && index >= 0 && index < actions.length ? actions[index] : null);
+		if (index >= 0 && index < getActions().length)
+		{
+			interact(getActions()[index]);
+		}
 	}
 
-	// the first non-null action the predicate accepts, or null when none does
+	// the first action the predicate accepts; nothing when none does
 	default void interact(Predicate<String> predicate)
 	{
-		String chosen = null;
-		if (getActions() != null)
-		{
-			for (String action : getActions())
-			{
-				if (action != null && predicate.test(action))
-				{
-					chosen = action;
-					break;
-				}
-			}
-		}
-		interact(chosen);
+		Arrays.stream(getActions()).filter(action -> action != null && predicate.test(action)).findFirst().ifPresent(this::interact);
 	}
 
 	default boolean hasAction(String... names)
@@ -48,16 +40,6 @@ public interface Interactable
 
 	default boolean hasAction(Predicate<String> predicate)
 	{
-		if (getActions() != null)
-		{
-			for (String action : getActions())
-			{
-				if (action != null && predicate.test(action))
-				{
-					return true;
-				}
-			}
-		}
-		return false;
+		return Arrays.stream(getActions()).anyMatch(action -> action != null && predicate.test(action));
 	}
 }

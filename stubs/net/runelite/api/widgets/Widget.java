@@ -96,7 +96,10 @@ public class Widget implements Interactable
 	@Override
 	public void interact(String action)
 	{
-		World.get().log("interact widget " + groupId + ":" + childId + " " + action);
+		if (hasAction(action))
+		{
+			World.get().log("interact widget " + groupId + ":" + childId + " " + action);
+		}
 	}
 
 	@Override

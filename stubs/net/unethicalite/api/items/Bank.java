@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: the bank; withdraw/deposit move items between the world's bank and inventory while the bank is open.
 package net.unethicalite.api.items;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -12,7 +11,7 @@ public final class Bank
 {
 	public enum WithdrawMode
 	{
-		ITEM, NOTED, DEFAULT
+		ITEM
 	}
 
 	private Bank()
@@ -55,72 +54,35 @@ public final class Bank
 
 	public static void withdraw(int id, int amount, WithdrawMode mode)
 	{
-		withdraw(Inventory.ids(id), amount, mode, "withdraw " + id + " x" + amount);
-	}
-
-	public static void withdraw(Predicate<Item> filter, int amount, WithdrawMode mode)
-	{
-		withdraw(filter, amount, mode, null);
+		withdraw(Inventory.ids(id), amount, mode);
 	}
 
 	public static void withdrawAll(int id, WithdrawMode mode)
 	{
-		withdraw(Inventory.ids(id), Integer.MAX_VALUE, mode, "withdraw " + id + " all");
+		withdraw(Inventory.ids(id), Integer.MAX_VALUE, mode);
 	}
 
 	public static void withdrawAll(Predicate<Item> filter, WithdrawMode mode)
 	{
-		withdraw(filter, Integer.MAX_VALUE, mode, null);
+		withdraw(filter, Integer.MAX_VALUE, mode);
 	}
 
-	public static void depositAll(int... ids)
-	{
-		deposit(Inventory.ids(ids), "depositAll " + Arrays.stream(ids).mapToObj(String::valueOf).collect(Collectors.joining(" ")));
-	}
-
-	public static void depositAll(String... names)
-	{
-		deposit(Inventory.names(names), "depositAll names " + Arrays.toString(names));
-	}
-
-	public static void depositAll(Predicate<Item> filter)
-	{
-		deposit(filter, null);
-	}
-
-	private static void withdraw(Predicate<Item> filter, int amount, WithdrawMode mode, String line)
+	// a stackable item comes out as one stack, another as one item a slot
+	public static void withdraw(Predicate<Item> filter, int amount, WithdrawMode mode)
 	{
 		World world = World.get();
 		Item from = world.bank.stream().filter(filter).findFirst().orElse(null);
-		if (line == null)
-		{
-			line = "withdraw " + (from == null ? "none" : from.getId()) + (amount == Integer.MAX_VALUE ? " all" : " x" + amount);
-		}
-		world.log(line);
 		if (!world.bankOpen || from == null)
 		{
 			return;
 		}
 		int n = Math.min(amount, from.getQuantity());
-		if (from.isStackable() || mode == WithdrawMode.NOTED)
+		if (from.isStackable())
 		{
-			Item stack = world.inventory.stream().filter(i -> i.getId() == from.getId() && i.isStackable()).findFirst().orElse(null);
-			if (stack != null)
-			{
-				stack.setQuantity(stack.getQuantity() + n);
-			}
-			else if (world.inventory.size() < 28)
-			{
-				world.inventory.add(new Item(from.getId(), from.getName(), n, true, from.getActions()));
-			}
-			else
-			{
-				n = 0;
-			}
+			world.inventory.add(new Item(from.getId(), from.getName(), n, true, from.getActions()));
 		}
 		else
 		{
-			n = Math.min(n, 28 - world.inventory.size());
 			for (int k = 0; k < n; k++)
 			{
 				world.inventory.add(new Item(from.getId(), from.getName(), 1, false, from.getActions()));
@@ -131,34 +93,32 @@ public final class Bank
 		{
 			world.bank.removeIf(i -> i == from);
 		}
+		world.log("withdraw " + from.getId() + (amount == Integer.MAX_VALUE ? " all" : " x" + amount));
 	}
 
-	private static void deposit(Predicate<Item> filter, String line)
+	public static void depositAll(int... ids)
+	{
+		depositAll(Inventory.ids(ids));
+	}
+
+	public static void depositAll(String... names)
+	{
+		depositAll(Inventory.names(names));
+	}
+
+	public static void depositAll(Predicate<Item> filter)
 	{
 		World world = World.get();
 		List<Item> moving = world.inventory.stream().filter(filter).collect(Collectors.toList());
-		if (line == null)
-		{
-			line = "depositAll " + (moving.isEmpty() ? "none"
-				: moving.stream().map(i -> String.valueOf(i.getId())).distinct().collect(Collectors.joining(" ")));
-		}
-		world.log(line);
-		if (!world.bankOpen)
+		if (!world.bankOpen || moving.isEmpty())
 		{
 			return;
 		}
 		for (Item item : moving)
 		{
 			world.inventory.removeIf(i -> i == item);
-			Item stack = world.bank.stream().filter(b -> b.getId() == item.getId()).findFirst().orElse(null);
-			if (stack != null)
-			{
-				stack.setQuantity(stack.getQuantity() + item.getQuantity());
-			}
-			else
-			{
-				world.bank.add(new Item(item.getId(), item.getName(), item.getQuantity(), item.isStackable(), item.getActions()));
-			}
+			world.bank.add(item);
 		}
+		world.log("depositAll " + moving.stream().map(i -> String.valueOf(i.getId())).distinct().collect(Collectors.joining(" ")));
 	}
 }

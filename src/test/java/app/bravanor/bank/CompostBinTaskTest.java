@@ -48,11 +48,11 @@ class CompostBinTaskTest
 	}
 
 	@Test
-	void openingWaitsForTheLastRottingStage() throws Exception
+	void openingWaitsForTheLastRottingStageAndStopsAtTheHiddenOpenAction() throws Exception
 	{
 		Farm farm = atBin(17);
 		assertTrue(farm.get(OpenCompostBinTask.class).run());
-		assertEquals(1, farm.world.actionLog.size());
+		assertTrue(farm.world.actionLog.isEmpty(), farm.world.actionLog::toString);
 		farm.world.varbits.put(BIN_VARBIT, 16);
 		assertFalse(farm.get(OpenCompostBinTask.class).run());
 	}
