@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.runelite.api.GameState;
-import net.runelite.api.InventoryID;
 import net.runelite.api.Item;
 import net.runelite.api.ItemContainer;
 import net.runelite.api.NPC;
@@ -41,9 +40,7 @@ public class World
 	public final List<Item> inventory = new CopyOnWriteArrayList<>();
 	public final List<Item> bank = new CopyOnWriteArrayList<>();
 	public final List<Item> equipment = new CopyOnWriteArrayList<>();
-	public final ItemContainer inventoryContainer = new ItemContainer(InventoryID.INVENTORY.getId());
-	public final ItemContainer bankContainer = new ItemContainer(InventoryID.BANK.getId());
-	public final ItemContainer equipmentContainer = new ItemContainer(InventoryID.EQUIPMENT.getId());
+	public final ItemContainer inventoryContainer = new ItemContainer();
 	public boolean bankOpen;
 	public boolean bankReachable;
 
@@ -68,7 +65,6 @@ public class World
 
 	public String username;
 	public String password;
-	public int loginIndex;
 	public String jagexDisplayName;
 
 	public int canvasWidth = 765;

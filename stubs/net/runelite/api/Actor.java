@@ -48,19 +48,9 @@ public abstract class Actor implements Locatable
 		return animationFrame;
 	}
 
-	public void setAnimationFrame(int animationFrame)
-	{
-		this.animationFrame = animationFrame;
-	}
-
 	public boolean isMoving()
 	{
 		return moving;
-	}
-
-	public void setMoving(boolean moving)
-	{
-		this.moving = moving;
 	}
 
 	public boolean isAnimating()

@@ -48,22 +48,12 @@ public class Client
 
 	public ObjectComposition getObjectDefinition(int objectId)
 	{
-		return new ObjectComposition(objectId, world().objectVarbits.getOrDefault(objectId, -1));
+		return new ObjectComposition(world().objectVarbits.getOrDefault(objectId, -1));
 	}
 
 	public ItemContainer getItemContainer(InventoryID id)
 	{
-		switch (id)
-		{
-			case INVENTORY:
-				return world().inventoryContainer;
-			case EQUIPMENT:
-				return world().equipmentContainer;
-			case BANK:
-				return world().bankOpen ? world().bankContainer : null;
-			default:
-				return null;
-		}
+		return world().inventoryContainer;
 	}
 
 	public String getUsername()
@@ -90,7 +80,6 @@ public class Client
 
 	public void setLoginIndex(int index)
 	{
-		world().loginIndex = index;
 		world().log("setLoginIndex " + index);
 	}
 

@@ -6,7 +6,6 @@ public enum GameState
 	UNKNOWN(-1),
 	LOGIN_SCREEN(10),
 	LOGGING_IN(20),
-	LOADING(25),
 	LOGGED_IN(30);
 
 	private final int state;
@@ -14,11 +13,6 @@ public enum GameState
 	GameState(int state)
 	{
 		this.state = state;
-	}
-
-	public int getState()
-	{
-		return state;
 	}
 
 	public static GameState of(int state)

@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: an item stack (inventory, bank or equipment); actions go to the world's action log.
 package net.runelite.api;
 
-import java.util.Arrays;
 import net.unethicalite.api.Interactable;
 import standin.World;
 
@@ -87,11 +86,5 @@ public class Item implements Interactable
 		World world = World.get();
 		world.inventory.removeIf(i -> i == this);
 		world.log("drop item " + id);
-	}
-
-	@Override
-	public String toString()
-	{
-		return "Item(" + id + " " + name + " x" + quantity + (stackable ? " stackable" : "") + " " + Arrays.toString(actions) + ")";
 	}
 }

@@ -36,10 +36,4 @@ public class NPC extends Actor implements Interactable
 			World.get().log("interact npc " + id + " " + action);
 		}
 	}
-
-	@Override
-	public String toString()
-	{
-		return "NPC(" + id + " " + getName() + " at " + getWorldLocation() + ")";
-	}
 }

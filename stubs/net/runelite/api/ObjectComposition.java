@@ -3,18 +3,11 @@ package net.runelite.api;
 
 public class ObjectComposition
 {
-	private final int id;
 	private final int varbitId;
 
-	public ObjectComposition(int id, int varbitId)
+	public ObjectComposition(int varbitId)
 	{
-		this.id = id;
 		this.varbitId = varbitId;
-	}
-
-	public int getId()
-	{
-		return id;
 	}
 
 	public int getVarbitId()

@@ -9,10 +9,4 @@ public class Player extends Actor
 	{
 		super(name, worldLocation);
 	}
-
-	@Override
-	public String toString()
-	{
-		return "Player(" + getName() + " at " + getWorldLocation() + ")";
-	}
 }

@@ -7,13 +7,11 @@ import standin.World;
 public class TileItem implements Locatable
 {
 	private final int id;
-	private final int quantity;
 	private final WorldPoint worldLocation;
 
-	public TileItem(int id, int quantity, WorldPoint worldLocation)
+	public TileItem(int id, WorldPoint worldLocation)
 	{
 		this.id = id;
-		this.quantity = quantity;
 		this.worldLocation = worldLocation;
 	}
 
@@ -22,28 +20,18 @@ public class TileItem implements Locatable
 		return id;
 	}
 
-	public int getQuantity()
-	{
-		return quantity;
-	}
-
 	@Override
 	public WorldPoint getWorldLocation()
 	{
 		return worldLocation;
 	}
 
+	// made without an action list: acts for any action but none
 	public void interact(String action)
 	{
 		if (action != null)
 		{
 			World.get().log("interact grounditem " + id + " " + action);
 		}
-	}
-
-	@Override
-	public String toString()
-	{
-		return "TileItem(" + id + " x" + quantity + " at " + worldLocation + ")";
 	}
 }

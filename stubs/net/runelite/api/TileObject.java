@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: a game object on a tile; interactions go to the world's action log.
 package net.runelite.api;
 
-import java.util.Arrays;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.Interactable;
 import standin.World;
@@ -56,14 +55,8 @@ public class TileObject implements Locatable, Interactable
 	public Point getCanvasLocation()
 	{
 		World world = World.get();
-		WorldPoint centre = world.localPlayer == null ? worldLocation : world.localPlayer.getWorldLocation();
+		WorldPoint centre = world.localPlayer.getWorldLocation();
 		return new Point(world.canvasWidth / 2 + (worldLocation.getX() - centre.getX()) * 32,
 			world.canvasHeight / 2 - (worldLocation.getY() - centre.getY()) * 32);
-	}
-
-	@Override
-	public String toString()
-	{
-		return "TileObject(" + id + " " + name + " at " + worldLocation + " " + Arrays.toString(actions) + ")";
 	}
 }

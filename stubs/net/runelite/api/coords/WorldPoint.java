@@ -2,7 +2,6 @@
 package net.runelite.api.coords;
 
 import net.runelite.api.Client;
-import net.runelite.api.Player;
 
 public final class WorldPoint
 {
@@ -37,16 +36,6 @@ public final class WorldPoint
 		return ((x >> 6) << 8) | (y >> 6);
 	}
 
-	public WorldPoint dx(int dx)
-	{
-		return new WorldPoint(x + dx, y, plane);
-	}
-
-	public WorldPoint dy(int dy)
-	{
-		return new WorldPoint(x, y + dy, plane);
-	}
-
 	// tiles apart (the larger of the x and y gaps); Integer.MAX_VALUE on another plane
 	public int distanceTo(WorldPoint other)
 	{
@@ -70,8 +59,7 @@ public final class WorldPoint
 	// in the loaded scene: within 52 tiles of the local player on the same plane
 	public boolean isInScene(Client client)
 	{
-		Player player = client.getLocalPlayer();
-		return player != null && player.getWorldLocation() != null && distanceTo(player.getWorldLocation()) <= 52;
+		return distanceTo(client.getLocalPlayer().getWorldLocation()) <= 52;
 	}
 
 	@Override

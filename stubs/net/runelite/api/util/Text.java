@@ -10,6 +10,6 @@ public final class Text
 	// drops every <...> tag, e.g. "<col=ff0000>Hi</col>" -> "Hi"
 	public static String removeTags(String text)
 	{
-		return text == null ? null : text.replaceAll("<[^>]*>", "");
+		return text.replaceAll("<[^>]*>", "");
 	}
 }

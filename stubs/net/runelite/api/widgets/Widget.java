@@ -11,26 +11,12 @@ public class Widget implements Interactable
 	private String text = "";
 	private boolean hidden;
 	private int modelId = -1;
-	private String[] actions = new String[0];
-
-	public Widget(int groupId, int childId)
-	{
-		this.groupId = groupId;
-		this.childId = childId;
-	}
+	private final String[] actions = new String[0];
 
 	public Widget(WidgetInfo info)
 	{
-		this(info.getGroupId(), info.getChildId());
-	}
-
-	public Widget(int groupId, int childId, String text, boolean hidden, int modelId, String... actions)
-	{
-		this(groupId, childId);
-		this.text = text;
-		this.hidden = hidden;
-		this.modelId = modelId;
-		this.actions = actions;
+		this.groupId = info.getGroupId();
+		this.childId = info.getChildId();
 	}
 
 	public int getGroupId()
@@ -41,11 +27,6 @@ public class Widget implements Interactable
 	public int getChildId()
 	{
 		return childId;
-	}
-
-	public int getId()
-	{
-		return (groupId << 16) | childId;
 	}
 
 	public String getText()
@@ -62,12 +43,6 @@ public class Widget implements Interactable
 	public boolean isHidden()
 	{
 		return hidden;
-	}
-
-	public Widget setHidden(boolean hidden)
-	{
-		this.hidden = hidden;
-		return this;
 	}
 
 	public int getModelId()
@@ -87,12 +62,6 @@ public class Widget implements Interactable
 		return actions;
 	}
 
-	public Widget setActions(String... actions)
-	{
-		this.actions = actions;
-		return this;
-	}
-
 	@Override
 	public void interact(String action)
 	{
@@ -100,11 +69,5 @@ public class Widget implements Interactable
 		{
 			World.get().log("interact widget " + groupId + ":" + childId + " " + action);
 		}
-	}
-
-	@Override
-	public String toString()
-	{
-		return "Widget(" + groupId + ":" + childId + " text=" + text + (hidden ? " hidden" : "") + ")";
 	}
 }

@@ -25,9 +25,4 @@ public enum WidgetInfo
 	{
 		return childId;
 	}
-
-	public int getId()
-	{
-		return (groupId << 16) | childId;
-	}
 }

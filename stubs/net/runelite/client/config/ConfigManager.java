@@ -1,9 +1,7 @@
 // Stand-in for the game client's API: config storage, a plain in-memory map of strings (RS-profile values under the world's profile key).
 package net.runelite.client.config;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -59,37 +57,11 @@ public class ConfigManager
 	@SuppressWarnings("unchecked")
 	public <T extends Config> T getConfig(Class<T> iface)
 	{
-		ConfigGroup configGroup = iface.getAnnotation(ConfigGroup.class);
-		String group = configGroup == null ? null : configGroup.value();
+		String group = iface.getAnnotation(ConfigGroup.class).value();
 		InvocationHandler handler = (proxy, method, args) ->
 		{
-			if (method.getDeclaringClass() == Object.class)
-			{
-				switch (method.getName())
-				{
-					case "equals":
-						return proxy == args[0];
-					case "hashCode":
-						return System.identityHashCode(proxy);
-					default:
-						return iface.getSimpleName() + "(proxy)";
-				}
-			}
-			ConfigItem item = method.getAnnotation(ConfigItem.class);
-			if (item != null)
-			{
-				Object value = getConfiguration(group, item.keyName(), method.getGenericReturnType());
-				if (value != null)
-				{
-					return value;
-				}
-			}
-			if (method.isDefault())
-			{
-				return InvocationHandler.invokeDefault(proxy, method, args);
-			}
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+			Object value = getConfiguration(group, method.getAnnotation(ConfigItem.class).keyName(), method.getGenericReturnType());
+			return value != null ? value : InvocationHandler.invokeDefault(proxy, method, args);
 		};
 		return (T) Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[]{iface}, handler);
 	}
@@ -101,20 +73,10 @@ public class ConfigManager
 
 	private static void put(Map<List<String>, String> map, List<String> key, Object value)
 	{
-		String text = value instanceof Enum ? ((Enum<?>) value).name()
-			: value instanceof Selection ? ((Selection) value).getSelected()
-			: value == null ? null : String.valueOf(value);
-		if (text == null)
-		{
-			map.remove(key);
-		}
-		else
-		{
-			map.put(key, text);
-		}
+		map.put(key, value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
 	}
 
-	// the stored text as the type (String, boolean, int, long, enum by name, Selection); null when missing or not convertible
+	// the stored text as the type (boolean, enum by name, Selection); null when missing or not convertible
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	private static <T> T convert(String text, Type type)
 	{
@@ -122,38 +84,21 @@ public class ConfigManager
 		{
 			return null;
 		}
-		Object value = null;
+		if (type == boolean.class || type == Boolean.class)
+		{
+			return (T) (text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null);
+		}
+		if (type == Selection.class)
+		{
+			return (T) new Selection(text);
+		}
 		try
 		{
-			if (type == String.class)
-			{
-				value = text;
-			}
-			else if (type == boolean.class || type == Boolean.class)
-			{
-				value = text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null;
-			}
-			else if (type == int.class || type == Integer.class)
-			{
-				value = Integer.parseInt(text);
-			}
-			else if (type == long.class || type == Long.class)
-			{
-				value = Long.parseLong(text);
-			}
-			else if (type == Selection.class)
-			{
-				value = new Selection(text);
-			}
-			else if (type instanceof Class && ((Class<?>) type).isEnum())
-			{
-				value = Enum.valueOf((Class<? extends Enum>) type, text);
-			}
+			return (T) Enum.valueOf((Class<? extends Enum>) type, text);
 		}
 		catch (IllegalArgumentException e)
 		{
-			value = null;
+			return null;
 		}
-		return (T) value;
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: a config value chosen from a host list (here: bank loadouts by name).
 package net.runelite.client.config;
 
-import java.util.Objects;
 import net.runelite.client.plugins.squire.BankLoadouts;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 
@@ -27,23 +26,5 @@ public final class Selection
 			return type.cast(BankLoadouts.get(selected));
 		}
 		return null;
-	}
-
-	@Override
-	public boolean equals(Object o)
-	{
-		return o instanceof Selection && Objects.equals(((Selection) o).selected, selected);
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return Objects.hashCode(selected);
-	}
-
-	@Override
-	public String toString()
-	{
-		return String.valueOf(selected);
 	}
 }

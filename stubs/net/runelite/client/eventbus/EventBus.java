@@ -3,9 +3,7 @@ package net.runelite.client.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.inject.Singleton;
 import org.slf4j.Logger;
@@ -33,17 +31,11 @@ public class EventBus
 	// public or private @Subscribe methods with one parameter, of the class and its superclasses
 	public synchronized void register(Object object)
 	{
-		if (subscribers.stream().anyMatch(s -> s.owner == object))
-		{
-			return;
-		}
-		Set<String> seen = new HashSet<>();
-		for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass())
+		for (Class<?> c = object.getClass(); c != Object.class; c = c.getSuperclass())
 		{
 			for (Method method : c.getDeclaredMethods())
 			{
-				if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1
-					&& seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")"))
+				if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1)
 				{
 					method.setAccessible(true);
 					subscribers.add(new Subscriber(object, method));

@@ -9,9 +9,9 @@ public final class Rand
 	{
 	}
 
-	// min inclusive, max exclusive; min when max <= min
+	// min inclusive, max exclusive
 	public static int nextInt(int min, int max)
 	{
-		return max <= min ? min : ThreadLocalRandom.current().nextInt(min, max);
+		return ThreadLocalRandom.current().nextInt(min, max);
 	}
 }

@@ -4,7 +4,6 @@ package net.unethicalite.api.entities;
 import java.util.Arrays;
 import java.util.Comparator;
 import net.runelite.api.NPC;
-import net.runelite.api.Player;
 import standin.World;
 
 public final class NPCs
@@ -15,10 +14,9 @@ public final class NPCs
 
 	public static NPC getNearest(String... names)
 	{
-		Player player = Players.getLocal();
 		return World.get().npcs.stream()
 			.filter(n -> n.getName() != null && Arrays.asList(names).contains(n.getName()))
-			.min(Comparator.comparingInt(n -> player == null ? 0 : n.distanceTo(player)))
+			.min(Comparator.comparingInt(n -> n.distanceTo(Players.getLocal())))
 			.orElse(null);
 	}
 }

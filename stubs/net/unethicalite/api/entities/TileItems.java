@@ -5,7 +5,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
-import net.runelite.api.Player;
 import net.runelite.api.TileItem;
 import standin.World;
 
@@ -24,9 +23,8 @@ public final class TileItems
 
 	public static TileItem getNearest(int... ids)
 	{
-		Player player = Players.getLocal();
 		return getAll(ids).stream()
-			.min(Comparator.comparingInt(i -> player == null ? 0 : i.distanceTo(player)))
+			.min(Comparator.comparingInt(i -> i.distanceTo(Players.getLocal())))
 			.orElse(null);
 	}
 }

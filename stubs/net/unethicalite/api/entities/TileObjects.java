@@ -4,7 +4,6 @@ package net.unethicalite.api.entities;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.function.Predicate;
-import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import standin.World;
@@ -22,10 +21,9 @@ public final class TileObjects
 
 	public static TileObject getNearest(Predicate<TileObject> filter)
 	{
-		Player player = Players.getLocal();
 		return World.get().objects.stream()
 			.filter(filter)
-			.min(Comparator.comparingInt(o -> player == null ? 0 : o.distanceTo(player)))
+			.min(Comparator.comparingInt(o -> o.distanceTo(Players.getLocal())))
 			.orElse(null);
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: inventory queries over the world's inventory (28 slots).
 package net.unethicalite.api.items;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -24,11 +23,6 @@ public final class Inventory
 	static Predicate<Item> names(String... names)
 	{
 		return i -> i.getName() != null && Arrays.asList(names).contains(i.getName());
-	}
-
-	public static List<Item> getAll()
-	{
-		return new ArrayList<>(World.get().inventory);
 	}
 
 	public static List<Item> getAll(Predicate<Item> filter)

@@ -1,7 +1,6 @@
 // Stand-in for the game client's API: walking and run; walking is only written to the world's action log (no pathfinding).
 package net.unethicalite.api.movement;
 
-import net.runelite.api.Player;
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.movement.pathfinder.model.BankLocation;
@@ -34,8 +33,7 @@ public final class Movement
 	// a new walk step is due when the player is not moving
 	public static boolean shouldWalk()
 	{
-		Player player = World.get().localPlayer;
-		return player != null && !player.isMoving();
+		return !World.get().localPlayer.isMoving();
 	}
 
 	public static boolean isRunEnabled()

@@ -13,10 +13,6 @@ public final class OverlayUtil
 
 	public static void renderTextLocation(Graphics2D graphics, Point location, String text, Color color)
 	{
-		if (graphics == null || location == null || text == null)
-		{
-			return;
-		}
 		graphics.setColor(color);
 		graphics.drawString(text, location.getX(), location.getY());
 	}

@@ -6,27 +6,15 @@ import java.awt.Color;
 public final class TitleComponent implements LayoutableRenderableEntity
 {
 	private final String text;
-	private final Color color;
 
-	private TitleComponent(String text, Color color)
+	private TitleComponent(String text)
 	{
 		this.text = text;
-		this.color = color;
 	}
 
 	public static Builder builder()
 	{
 		return new Builder();
-	}
-
-	public String getText()
-	{
-		return text;
-	}
-
-	public Color getColor()
-	{
-		return color;
 	}
 
 	@Override
@@ -38,7 +26,6 @@ public final class TitleComponent implements LayoutableRenderableEntity
 	public static final class Builder
 	{
 		private String text;
-		private Color color = Color.WHITE;
 
 		public Builder text(String text)
 		{
@@ -46,15 +33,15 @@ public final class TitleComponent implements LayoutableRenderableEntity
 			return this;
 		}
 
+		// the stand-in draws its lines without colour
 		public Builder color(Color color)
 		{
-			this.color = color;
 			return this;
 		}
 
 		public TitleComponent build()
 		{
-			return new TitleComponent(text, color);
+			return new TitleComponent(text);
 		}
 	}
 }

@@ -3,8 +3,8 @@ package net.unethicalite.api.movement.pathfinder.model;
 
 import java.util.Arrays;
 import java.util.Comparator;
-import net.runelite.api.Player;
 import net.runelite.api.coords.WorldArea;
+import net.runelite.api.coords.WorldPoint;
 import standin.World;
 
 public enum BankLocation
@@ -25,16 +25,10 @@ public enum BankLocation
 		return area;
 	}
 
-	// the bank nearest to the local player (the first one when there is no player)
+	// the bank nearest to the local player
 	public static BankLocation getNearestCommon()
 	{
-		Player player = World.get().localPlayer;
-		if (player == null || player.getWorldLocation() == null)
-		{
-			return values()[0];
-		}
-		return Arrays.stream(values())
-			.min(Comparator.comparingInt(b -> b.area.distanceTo(player.getWorldLocation())))
-			.orElse(values()[0]);
+		WorldPoint player = World.get().localPlayer.getWorldLocation();
+		return Arrays.stream(values()).min(Comparator.comparingInt(b -> b.area.distanceTo(player))).orElseThrow();
 	}
 }
