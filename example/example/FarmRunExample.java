@@ -6,8 +6,6 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 import gg.normetro.farmer.SquireFarmer;
 import gg.normetro.farmer.overlay.StateOverlayPanel;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import net.runelite.api.Client;
@@ -76,17 +74,16 @@ public final class FarmRunExample
 	}
 
 	/**
-	 * Enables the herb run at the given locations, planted with the given seed, and disables the
-	 * others. The keys are those the plug-in builds from its hidden strings.
+	 * Enables the herb run at the given locations, planted with the given seed; the others stay
+	 * unset, as in a new config. The keys are those the plug-in builds from its hidden strings.
 	 */
 	public static void enableHerbRun(ConfigManager configManager, HerbSeed seed, PatchLocation... locations)
 	{
-		List<PatchLocation> enabled = Arrays.asList(locations);
-		for (PatchLocation location : PatchLocation.values())
+		for (PatchLocation location : locations)
 		{
 			String key = location.name().toLowerCase();
-			configManager.setConfiguration("", key, enabled.contains(location));
-			configManager.setConfiguration(null, key, enabled.contains(location));
+			configManager.setConfiguration("", key, true);
+			configManager.setConfiguration(null, key, true);
 			configManager.setConfiguration(null, key + "null", seed);
 		}
 	}

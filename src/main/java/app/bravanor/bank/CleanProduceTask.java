@@ -69,7 +69,7 @@ public class CleanProduceTask extends PatchTask {
         // stopping once the interaction limit runs out.
         for (Item item : Inventory.getAll(predicate)) {
             item.interact(stringConstants[intConstants[1]]);
-            if (isNonPositive(interactionLimit--)) {
+            if (isNonPositive(--interactionLimit)) {
                 return intConstants[2] != 0;
             }
         }

@@ -54,6 +54,9 @@ public class HarvestCompostBinTask extends FarmTask {
     @Override
     public boolean needsTreatment(final FarmingPatch patch) {
         final PatchState state = patch.resolveStage();
+        if (isNull(state)) {
+            return HarvestCompostBinTask.intConstants[0] != 0;
+        }
         final CompostType produceCompostType = CompostType.fromProduce(state.getProduce());
         return isNotNull(produceCompostType) && !notSame(produceCompostType, this.config.compostType()) && same(state.getCropState(), CropState.HARVESTABLE);
     }

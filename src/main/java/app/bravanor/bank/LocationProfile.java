@@ -98,7 +98,7 @@ public class LocationProfile
 	public static LocationProfile load(ConfigManager configManager, PatchLocation location)
 	{
 		final String prefix = location.toString().toLowerCase();
-		final boolean enabled   = getConfigValue(configManager, prefix, stringConstants[intConstants[0]],  boolean.class);
+		final boolean enabled   = Boolean.TRUE.equals(getConfigValue(configManager, prefix, stringConstants[intConstants[0]],  boolean.class));
 		final HerbSeed herb         = getConfigValue(configManager, prefix, stringConstants[intConstants[1]],     HerbSeed.class);
 		final FlowerState flower         = getConfigValue(configManager, prefix, stringConstants[intConstants[2]],    FlowerState.class);
 		final PlotState north        = getConfigValue(configManager, prefix, stringConstants[intConstants[3]],    PlotState.class);

@@ -116,7 +116,7 @@ public class PatchOverlay extends Overlay
         }
 
         final PatchState state = patch.resolveStage();
-        if (!this.tileObjects.containsKey(patch))
+        if (state == null || !this.tileObjects.containsKey(patch))
         {
             return;
         }

@@ -42,6 +42,8 @@ public class WaitingLoggedOutTask extends Task
 
     private Instant loginScreenSince;
 
+    private Thread logoutWatcher;
+
     @Inject
     public WaitingLoggedOutTask(final SquireFarmer squireFarmer, final FarmPlanner service, final SquireFarmerConfig config, final Client client) {
         farmer = squireFarmer;
@@ -116,9 +118,12 @@ public class WaitingLoggedOutTask extends Task
         }
     }
 
-    // polls every two seconds while the client stays on the login screen
+    // polls every two seconds while the client stays on the login screen; one watcher at a time
     private void startLogoutWatcher() {
-        new Thread(() -> {
+        if (isNonNull(logoutWatcher) && logoutWatcher.isAlive()) {
+            return;
+        }
+        logoutWatcher = new Thread(() -> {
             do {
                 try {
                     Thread.sleep(2000L);
@@ -128,7 +133,8 @@ public class WaitingLoggedOutTask extends Task
                 }
                 handleLoginScreen();
             } while (isNonZero(Game.isOnLoginScreen() ? 1 : 0));
-        }).start();
+        });
+        logoutWatcher.start();
     }
 
     private static boolean hasJagexDisplayName() {

@@ -246,7 +246,7 @@ public class SquireFarmer extends SquirePlugin {
         switch (task) {
             case HERBS:
                 for (PatchLocation location : PatchLocation.values()) {
-                    if (configManager.getConfiguration(strings[3], location.name().toLowerCase() + "", boolean.class)) {
+                    if (Boolean.TRUE.equals(configManager.getConfiguration(strings[3], location.name().toLowerCase() + "", boolean.class))) {
                         return false;
                     }
                 }

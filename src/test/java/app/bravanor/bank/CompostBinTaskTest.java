@@ -69,6 +69,8 @@ class CompostBinTaskTest
 		assertEquals(List.of("useOn item 22997 -> object 7837"), farm.world.actionLog);
 		farm.world.varbits.put(BIN_VARBIT, 18);
 		assertFalse(task.run());
+		farm.world.varbits.put(BIN_VARBIT, 35);
+		assertFalse(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType2.COMPOST)));
 	}
 
 	@Test

@@ -35,7 +35,6 @@ class Farm
 		world.gameState = GameState.LOGGED_IN;
 		at(VARROCK);
 		BankLoadouts.clear();
-		herbs(HerbSeed.RANARR);
 	}
 
 	Farm herbs(HerbSeed seed, PatchLocation... locations)

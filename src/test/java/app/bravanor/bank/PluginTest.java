@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gg.normetro.farmer.SquireFarmer;
 import gg.normetro.farmer.overlay.StateOverlayPanel;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -46,7 +47,9 @@ class PluginTest
 
 		Farm birdHouses = new Farm().set("birdhouses_enabled", true).start();
 		assertEquals(FarmCategory.BIRD_HOUSE, birdHouses.farmer().getCurrentTask());
-		assertNull(new Farm().start().farmer().getCurrentTask());
+		SquireFarmer idle = new Farm().start().farmer();
+		assertNull(idle.getCurrentTask());
+		assertFalse(idle.hasCompletedTask());
 	}
 
 	@Test
@@ -101,6 +104,11 @@ class PluginTest
 		assertTrue(lines.get(4).endsWith("Ardougne"), lines::toString);
 		assertTrue(lines.get(5).contains("implementation=HERB"), lines::toString);
 		assertTrue(farm.world.actionLog.contains("outline object 7837"), farm.world.actionLog::toString);
+
+		farm.world.actionLog.clear();
+		farm.world.varbits.put(4775, 35);
+		overlays.forEach(overlay -> overlay.render(canvas.createGraphics()));
+		assertFalse(farm.world.actionLog.contains("outline object 7837"), farm.world.actionLog::toString);
 	}
 
 	@Test
