@@ -7,7 +7,7 @@ import gg.normetro.farmer.SquireFarmerConfig;
 public abstract class BravanorTask
 extends Task {
     private static int[] constants;
-    private final PatchType[] patchTypes;
+    private final BravanorState[] states;
     private final SquireFarmer farmer;
     protected final SquireFarmerConfig config;
     protected final BravanorTracker farmState;
@@ -29,12 +29,11 @@ extends Task {
         }
         // 1 when the spot is in one of the states this task handles
         int matchesState = constants[0];
-        PatchType[] types = this.patchTypes;
-        int length = types.length;
+        int length = this.states.length;
         int i = constants[0];
         while (BravanorTask.isLessThan(i, length)) {
-            PatchType patchType = types[i];
-            if (BravanorTask.isSame(this.farmState.getSeedState(bravaNorSpace), patchType)) {
+            BravanorState state = this.states[i];
+            if (BravanorTask.isSame(this.farmState.getSeedState(bravaNorSpace), state)) {
                 matchesState = constants[1];
             }
             ++i;
@@ -69,11 +68,11 @@ extends Task {
         return left < right;
     }
 
-    protected BravanorTask(SquireFarmer squireFarmer, SquireFarmerConfig squireFarmerConfig, BravanorTracker bravanorTracker, PatchType ... patchTypeArray) {
+    protected BravanorTask(SquireFarmer squireFarmer, SquireFarmerConfig squireFarmerConfig, BravanorTracker bravanorTracker, BravanorState ... stateArray) {
         this.farmer = squireFarmer;
         this.config = squireFarmerConfig;
         this.farmState = bravanorTracker;
-        this.patchTypes = patchTypeArray;
+        this.states = stateArray;
     }
 
     private static boolean isNull(Object object) {

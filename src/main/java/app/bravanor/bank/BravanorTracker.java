@@ -141,11 +141,11 @@ public class BravanorTracker {
         final Iterator<BravaNorData> iterator = this.spotStates.values().iterator();
         while (iterator.hasNext()) {
             final BravaNorData data = iterator.next();
-            final PatchType patchType = PatchType.fromVarp(data.getVarp());
-            if (patchType != PatchType.EMPTY) {
+            final BravanorState spaceState = BravanorState.fromVarp(data.getVarp());
+            if (spaceState != BravanorState.EMPTY) {
                 allEmpty = false;
             }
-            if (patchType == PatchType.SEEDED) {
+            if (spaceState == BravanorState.SEEDED) {
                 final long ready = data.getTimestamp() + BravanorTracker.TIMER_SECONDS;
                 latestReady = Math.max(latestReady, ready);
             }
@@ -182,10 +182,10 @@ public class BravanorTracker {
         if (this.targetSpot == null) {
             final Player player = Players.getLocal();
             Stream.of(BravaNorSpace.values())
-                .filter(e -> isSpotDue(e) || getSeedState(e) != PatchType.SEEDED)
+                .filter(e -> isSpotDue(e) || getSeedState(e) != BravanorState.SEEDED)
                 .min(Comparator.comparingDouble(e -> e.getWorldPoint().distanceToHypotenuse(player.getWorldLocation())))
                 .ifPresent(e -> this.targetSpot = e);
-        } else if (!isSpotDue(this.targetSpot) && getSeedState(this.targetSpot) == PatchType.SEEDED) {
+        } else if (!isSpotDue(this.targetSpot) && getSeedState(this.targetSpot) == BravanorState.SEEDED) {
             this.targetSpot = null;
         }
         return this.targetSpot;
@@ -197,12 +197,12 @@ public class BravanorTracker {
         });
     }
     
-    public PatchType getSeedState(final BravaNorSpace spot) {
+    public BravanorState getSeedState(final BravaNorSpace spot) {
         final BravaNorData data = this.spotStates.get(spot);
         if (data == null) {
-            return PatchType.EMPTY;
+            return BravanorState.EMPTY;
         }
-        return PatchType.fromVarp(data.getVarp());
+        return BravanorState.fromVarp(data.getVarp());
     }
     
     public boolean isSpotDue(final BravaNorSpace spot) {
@@ -224,7 +224,7 @@ public class BravanorTracker {
     public int countSeedsNeeded() {
         int total = 0;
         for (final BravaNorSpace spot : BravaNorSpace.values()) {
-            if (this.isSpotDue(spot) && (getSeedState(spot) == PatchType.SEEDED || getSeedState(spot) == PatchType.EMPTY)) {
+            if (this.isSpotDue(spot) && (getSeedState(spot) == BravanorState.SEEDED || getSeedState(spot) == BravanorState.EMPTY)) {
                 ++total;
             }
         }

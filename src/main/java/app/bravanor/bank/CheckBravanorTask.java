@@ -18,7 +18,7 @@ public class CheckBravanorTask extends BravanorTask
 	@Inject
 	protected CheckBravanorTask(SquireFarmer farmer, SquireFarmerConfig config, BravanorTracker tracker)
 	{
-		super(farmer, config, tracker, PatchType.UNKNOWN);
+		super(farmer, config, tracker, BravanorState.UNKNOWN);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ extends BravanorTask {
 
     @Inject
     protected EmptyBravanorTask(SquireFarmer squireFarmer, SquireFarmerConfig squireFarmerConfig, BravanorTracker bravanorTracker) {
-        super(squireFarmer, squireFarmerConfig, bravanorTracker, PatchType.SEEDED);
+        super(squireFarmer, squireFarmerConfig, bravanorTracker, BravanorState.SEEDED);
     }
 
     // Decodes a Base64 string and XORs it with the repeating key

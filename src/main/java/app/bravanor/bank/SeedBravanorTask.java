@@ -66,7 +66,7 @@ public class SeedBravanorTask extends BravanorTask {
 
     @Inject
     protected SeedBravanorTask(SquireFarmer farmer, SquireFarmerConfig config, BravanorTracker tracker) {
-        super(farmer, config, tracker, new PatchType[]{PatchType.BUILT});
+        super(farmer, config, tracker, new BravanorState[]{BravanorState.BUILT});
     }
 
     // Decrypts a Base64-encoded DES string constant

@@ -103,7 +103,7 @@ public class SetupBravanorTask extends BravanorTask {
 
     @Inject
     protected SetupBravanorTask(SquireFarmer farmer, SquireFarmerConfig config, BravanorTracker tracker) {
-        super(farmer, config, tracker, new PatchType[]{PatchType.EMPTY});
+        super(farmer, config, tracker, new BravanorState[]{BravanorState.EMPTY});
     }
 
 }

@@ -113,15 +113,15 @@ class BravanorTest
 		assertFalse(tracker.refreshSpots(new WorldPoint(island.getX(), island.getY(), 1)));
 		assertTrue(tracker.refreshSpots(island));
 		assertFalse(tracker.refreshSpots(island));
-		assertEquals(PatchType.SEEDED, tracker.getSeedState(SPACE));
-		assertEquals(PatchType.BUILT, tracker.getSeedState(BravaNorSpace.VALLEY_SOUTH));
+		assertEquals(BravanorState.SEEDED, tracker.getSeedState(SPACE));
+		assertEquals(BravanorState.BUILT, tracker.getSeedState(BravaNorSpace.VALLEY_SOUTH));
 		assertEquals(RunState.IN_PROGRESS, tracker.getState());
 		assertFalse(tracker.isSpotDue(SPACE));
 
 		// every space read as empty at once is not believed
 		farm.world.varps.clear();
 		assertFalse(tracker.refreshSpots(island));
-		assertEquals(PatchType.SEEDED, tracker.getSeedState(SPACE));
+		assertEquals(BravanorState.SEEDED, tracker.getSeedState(SPACE));
 	}
 
 	@Test

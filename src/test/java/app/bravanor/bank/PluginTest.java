@@ -84,7 +84,7 @@ class PluginTest
 		farm.at(BravaNorSpace.MEADOW_NORTH.getWorldPoint());
 		farm.tick();
 		farm.tick();
-		assertEquals(PatchType.SEEDED, farm.get(BravanorTracker.class).getSeedState(BravaNorSpace.MEADOW_NORTH));
+		assertEquals(BravanorState.SEEDED, farm.get(BravanorTracker.class).getSeedState(BravaNorSpace.MEADOW_NORTH));
 	}
 
 	@Test

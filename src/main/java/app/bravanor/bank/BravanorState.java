@@ -3,7 +3,7 @@ package app.bravanor.bank;
 /**
  * State of a bird-house space, read from its varp.
  */
-public enum PatchType
+public enum BravanorState
 {
 	UNKNOWN,
 	EMPTY,
@@ -13,7 +13,7 @@ public enum PatchType
 	// nine kinds of bird house, three varp values each; the third value of a kind is seeded
 	private static final int LAST_VALUE = 27;
 
-	public static PatchType fromVarp(int varp)
+	public static BravanorState fromVarp(int varp)
 	{
 		if (varp == 0)
 		{
