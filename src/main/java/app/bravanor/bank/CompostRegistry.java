@@ -9,7 +9,7 @@ public class CompostRegistry {
     public static final Set<Integer> compostIds;
 	public static final int secondSlot;
 	public static final int firstSlot;
-	public static final Set<PatchType2> patchTypes;
+	public static final Set<PatchType> patchTypes;
 
 	private static boolean isFalse(int value) {
 		return value == 0;

@@ -129,7 +129,7 @@ public class FarmPlanner
 	 * The state of the run's patches of one kind: UNKNOWN with nothing seen, COMPLETED when one is
 	 * ready, IN_PROGRESS while one grows, else EMPTY.
 	 */
-	public RunState getStateAndRefresh(PatchType2 type)
+	public RunState getStateAndRefresh(PatchType type)
 	{
 		RunState state = RunState.UNKNOWN;
 		for (Map.Entry<PatchLocation2, LocationProfile> entry : run.entrySet())

@@ -34,16 +34,16 @@ public class FarmingPatch {
     @Setter
     PatchLocation2 region;
 
-    final PatchType2 implementation;
+    final PatchType implementation;
 
     int variant = constants[2];
 
-    public FarmingPatch(final String name, final int varbit, final PatchType2 implementation, final int variant) {
+    public FarmingPatch(final String name, final int varbit, final PatchType implementation, final int variant) {
         this(name, varbit, implementation);
         this.variant = variant;
     }
 
-    public FarmingPatch(final String name, final int varbit, final PatchType2 implementation) {
+    public FarmingPatch(final String name, final int varbit, final PatchType implementation) {
         this.name = name;
         this.varbit = varbit;
         this.implementation = implementation;
@@ -73,7 +73,7 @@ public class FarmingPatch {
     }
 
     public TileObject findNearestObject(final Client client) {
-        if (this.implementation == PatchType2.COMPOST || this.implementation == PatchType2.GIANT_COMPOST) {
+        if (this.implementation == PatchType.COMPOST || this.implementation == PatchType.GIANT_COMPOST) {
             final String[] array = new String[constants[0]];
             array[constants[1]] = this.implementation.getName();
             return TileObjects.getNearest(array);

@@ -92,7 +92,7 @@ public class HarvestTask extends TargetInteractTask
         }
         
         localPlayer = Players.getLocal();
-        if (localPlayer.getAnimation() != -1 && target.getImplementation() != PatchType2.HERB)
+        if (localPlayer.getAnimation() != -1 && target.getImplementation() != PatchType.HERB)
         {
             return false;
         }
@@ -118,7 +118,7 @@ public class HarvestTask extends TargetInteractTask
             });
         }
 
-        PatchType2 patchType = target.getImplementation();
+        PatchType patchType = target.getImplementation();
         if (busy && client.getTickCount() - lastActionTick <= 4)
         {
             return false;
@@ -131,7 +131,7 @@ public class HarvestTask extends TargetInteractTask
         }
         executor.submit(() -> {
             int clickCount;
-            if (patchType == PatchType2.ALLOTMENT || patchType == PatchType2.HERB)
+            if (patchType == PatchType.ALLOTMENT || patchType == PatchType.HERB)
             {
                 clickCount = Rand.nextInt(5, 7);
             }
@@ -152,7 +152,7 @@ public class HarvestTask extends TargetInteractTask
                 Time.sleep(Rand.nextInt(300, 600));
             }
         });
-        cycleTicks = patchType == PatchType2.ALLOTMENT ? 1 : 3;
+        cycleTicks = patchType == PatchType.ALLOTMENT ? 1 : 3;
         sleep(6);
         busy = true;
         return true;

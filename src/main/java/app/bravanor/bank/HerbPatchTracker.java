@@ -90,7 +90,7 @@ public class HerbPatchTracker
 			status = RunState.UNKNOWN;
 			return;
 		}
-		PatchType2 type = herb.getPatchType();
+		PatchType type = herb.getPatchType();
 		boolean foundAny = false, foundDiseased = false, foundDead = false;
 		completionTime = Long.MAX_VALUE;
 		state = null;

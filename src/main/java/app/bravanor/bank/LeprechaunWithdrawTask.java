@@ -36,7 +36,7 @@ public class LeprechaunWithdrawTask extends PatchTask {
 			return false;
 		}
 		if (isNull(this.farmManager.getCurrentNode()) || isSame(this.farmManager.getCurrentNode().getImplementation(),
-				PatchType2.GRAPES)) {
+				PatchType.GRAPES)) {
 			return false;
 		}
 		Map<CompostBucket, Integer> supplyCounts = this.farmManager.getSupplyCounts();

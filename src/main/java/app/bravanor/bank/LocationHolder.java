@@ -11,26 +11,26 @@ import javax.inject.Singleton;
 public class LocationHolder
 {
 	private final PatchLocation2 farmingGuild = new PatchLocation2("Farming Guild", 4922, true,
-		herb(4775), new FarmingPatch("", 4772, PatchType2.BUSH), flower(4773), new FarmingPatch("", 7912, PatchType2.GIANT_COMPOST));
+		herb(4775), new FarmingPatch("", 4772, PatchType.BUSH), flower(4773), new FarmingPatch("", 7912, PatchType.GIANT_COMPOST));
 
 	private final List<PatchLocation2> regions = List.of(
 		farm("Ardougne", 10548),
 		farm("Catherby", 11062),
 		// the strip of the next region east from which the Catherby farm is still seen
 		new RectangularPatch(this, "Catherby", 11317, true, herb(4774), flower(4773), compost(4775)),
-		new PlanePatch(this, "Catherby", 11317, true, new FarmingPatch("", 4771, PatchType2.TREE)),
+		new PlanePatch(this, "Catherby", 11317, true, new FarmingPatch("", 4771, PatchType.TREE)),
 		new NorthernPatch(this, "Falador", 12083, false, herb(4774), flower(4773), compost(4775)),
-		new SouthernPatch(this, "Port Sarim", 12083, true, new FarmingPatch("", 4772, PatchType2.TREE)),
+		new SouthernPatch(this, "Port Sarim", 12083, true, new FarmingPatch("", 4772, PatchType.TREE)),
 		farmingGuild,
 		farm("Hosidius", 6967),
 		farm("Port Phasmatys", 14391),
 		new PatchLocation2("Troll Stronghold", 11321, true, herb(4771)),
 		new PatchLocation2("Weiss", 11325, true, herb(4771)),
 		new PatchLocation2("Harmony", 15148, true, herb(4772)),
-		new MultiAreaPatch(this, "Fossil Island", 14907, true, new FarmingPatch("", 4771, PatchType2.TREE),
-			new FarmingPatch("", 4772, PatchType2.TREE), new FarmingPatch("", 4773, PatchType2.TREE)),
+		new MultiAreaPatch(this, "Fossil Island", 14907, true, new FarmingPatch("", 4771, PatchType.TREE),
+			new FarmingPatch("", 4772, PatchType.TREE), new FarmingPatch("", 4773, PatchType.TREE)),
 		new PatchLocation2("Fossil Island Underwater", 15008, true,
-			new FarmingPatch("", 4771, PatchType2.SEAWEED), new FarmingPatch("", 4772, PatchType2.SEAWEED)));
+			new FarmingPatch("", 4771, PatchType.SEAWEED), new FarmingPatch("", 4772, PatchType.SEAWEED)));
 
 	private static PatchLocation2 farm(String name, int regionId)
 	{
@@ -39,17 +39,17 @@ public class LocationHolder
 
 	private static FarmingPatch herb(int varbit)
 	{
-		return new FarmingPatch("", varbit, PatchType2.HERB);
+		return new FarmingPatch("", varbit, PatchType.HERB);
 	}
 
 	private static FarmingPatch flower(int varbit)
 	{
-		return new FarmingPatch("", varbit, PatchType2.FLOWER);
+		return new FarmingPatch("", varbit, PatchType.FLOWER);
 	}
 
 	private static FarmingPatch compost(int varbit)
 	{
-		return new FarmingPatch("", varbit, PatchType2.COMPOST);
+		return new FarmingPatch("", varbit, PatchType.COMPOST);
 	}
 
 	public List<PatchLocation2> getRegions()

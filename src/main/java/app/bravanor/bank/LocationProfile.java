@@ -26,7 +26,7 @@ public class LocationProfile
 
 	private PatchProvider sourceFor(FarmingPatch patch)
 	{
-		final PatchType2 patchType = patch.getImplementation();
+		final PatchType patchType = patch.getImplementation();
 
 		switch (patchType)
 		{
@@ -76,18 +76,18 @@ public class LocationProfile
 
 	public boolean isBlocked(FarmingPatch patch)
 	{
-		final PatchType2 patchType = patch.getImplementation();
-		if (patchType == PatchType2.ALLOTMENT)
+		final PatchType patchType = patch.getImplementation();
+		if (patchType == PatchType.ALLOTMENT)
 		{
 			if(patch.getName().contains(stringConstants[intConstants[11]])) return north != null;
 			return south != null;
 		}
 
-		return (patchType == PatchType2.HERB && herbType != null)
-			|| (patchType == PatchType2.FLOWER && flower != null)
-			|| (patchType == PatchType2.BUSH && bush != null)
-			|| (patchType == PatchType2.GRAPES && grape != null)
-			|| (patchType == PatchType2.SEAWEED && seaweed != null);
+		return (patchType == PatchType.HERB && herbType != null)
+			|| (patchType == PatchType.FLOWER && flower != null)
+			|| (patchType == PatchType.BUSH && bush != null)
+			|| (patchType == PatchType.GRAPES && grape != null)
+			|| (patchType == PatchType.SEAWEED && seaweed != null);
 	}
 
 	public boolean isBinEnabled()

@@ -37,11 +37,11 @@ public class PatchFinder implements PatchProvider2 {
 	}
 	private FarmingPatch pickPatch(FarmingPatch[] patches, Produce produce)
 	{
-		if (produce.getPatchType() == PatchType2.ALLOTMENT)
+		if (produce.getPatchType() == PatchType.ALLOTMENT)
 		{
 			// Prefer the allotment already holding this produce (or weeds), furthest along
 			FarmingPatch fp = Stream.of(patches).
-				filter(it -> it.getImplementation() == PatchType2.ALLOTMENT).
+				filter(it -> it.getImplementation() == PatchType.ALLOTMENT).
 				filter(it -> it.resolveStage().getProduce() == produce || it.resolveStage().getProduce() == Produce.WEEDS).
 				max(Comparator.comparingInt(it -> it.resolveStage().getProduce().ordinal())).
 				orElse(null);

@@ -31,7 +31,7 @@ public class PatchLocation2
 		FarmingPatch[] farmingPatches = getPatches();
 		for (FarmingPatch patch : farmingPatches)
 		{
-			if (patch.getImplementation() == PatchType2.COMPOST || patch.getImplementation() == PatchType2.GIANT_COMPOST)
+			if (patch.getImplementation() == PatchType.COMPOST || patch.getImplementation() == PatchType.GIANT_COMPOST)
 			{
 				return patch;
 			}

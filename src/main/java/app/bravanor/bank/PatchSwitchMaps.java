@@ -4,36 +4,36 @@ class PatchSwitchMaps
 {
 	static final int[] $SwitchMap$app$bravanor$bank$CompostType;
 	private static int[] ordinalTable;
-	static final int[] $SwitchMap$app$bravanor$bank$PatchType2;
+	static final int[] $SwitchMap$app$bravanor$bank$PatchType;
 
 	static
 	{
 		initOrdinalTable();
-		$SwitchMap$app$bravanor$bank$PatchType2 = new int[PatchType2.values().length];
+		$SwitchMap$app$bravanor$bank$PatchType = new int[PatchType.values().length];
 		try
 		{
-			$SwitchMap$app$bravanor$bank$PatchType2[PatchType2.ALLOTMENT.ordinal()] = ordinalTable[0];
+			$SwitchMap$app$bravanor$bank$PatchType[PatchType.ALLOTMENT.ordinal()] = ordinalTable[0];
 		}
 		catch (NoSuchFieldError ignored)
 		{
 		}
 		try
 		{
-			$SwitchMap$app$bravanor$bank$PatchType2[PatchType2.HERB.ordinal()] = ordinalTable[1];
+			$SwitchMap$app$bravanor$bank$PatchType[PatchType.HERB.ordinal()] = ordinalTable[1];
 		}
 		catch (NoSuchFieldError ignored)
 		{
 		}
 		try
 		{
-			$SwitchMap$app$bravanor$bank$PatchType2[PatchType2.FLOWER.ordinal()] = ordinalTable[2];
+			$SwitchMap$app$bravanor$bank$PatchType[PatchType.FLOWER.ordinal()] = ordinalTable[2];
 		}
 		catch (NoSuchFieldError ignored)
 		{
 		}
 		try
 		{
-			$SwitchMap$app$bravanor$bank$PatchType2[PatchType2.BUSH.ordinal()] = ordinalTable[3];
+			$SwitchMap$app$bravanor$bank$PatchType[PatchType.BUSH.ordinal()] = ordinalTable[3];
 		}
 		catch (NoSuchFieldError ignored)
 		{

@@ -2,12 +2,12 @@ package app.bravanor.bank;
 
 import java.util.HashSet;
 
-class PatchTypeSet extends HashSet<PatchType2> {
+class PatchTypeSet extends HashSet<PatchType> {
 	PatchTypeSet() {
-		add(PatchType2.ALLOTMENT);
-		add(PatchType2.HERB);
-		add(PatchType2.FLOWER);
-		add(PatchType2.BUSH);
-		add(PatchType2.SEAWEED);
+		add(PatchType.ALLOTMENT);
+		add(PatchType.HERB);
+		add(PatchType.FLOWER);
+		add(PatchType.BUSH);
+		add(PatchType.SEAWEED);
 	}
 }

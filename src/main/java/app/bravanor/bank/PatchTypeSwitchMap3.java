@@ -10,12 +10,12 @@ class PatchTypeSwitchMap3
 
 	static
 	{
-		$SwitchMap$app$bravanor$bank$PatchType = new int[PatchType2.values().length];
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.FLOWER.ordinal()] = 1;
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.HERB.ordinal()] = 2;
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.ALLOTMENT.ordinal()] = 3;
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.BUSH.ordinal()] = 4;
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.SEAWEED.ordinal()] = 5;
-		$SwitchMap$app$bravanor$bank$PatchType[PatchType2.GRAPES.ordinal()] = 6;
+		$SwitchMap$app$bravanor$bank$PatchType = new int[PatchType.values().length];
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.FLOWER.ordinal()] = 1;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.HERB.ordinal()] = 2;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.ALLOTMENT.ordinal()] = 3;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.BUSH.ordinal()] = 4;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.SEAWEED.ordinal()] = 5;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.GRAPES.ordinal()] = 6;
 	}
 }

@@ -33,7 +33,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.game.Game;
 import net.unethicalite.api.items.Inventory;
 
-import app.bravanor.bank.PatchType2;
+import app.bravanor.bank.PatchType;
 import app.bravanor.bank.RunState;
 import app.bravanor.bank.WaitingLoggedOutTask;
 import app.bravanor.bank.TurnOnRunTask;
@@ -207,7 +207,7 @@ public class SquireFarmer extends SquirePlugin {
         }
         switch (task) {
             case HERBS:
-                return isSame(herbTracker.getStateAndRefresh(PatchType2.HERB), RunState.COMPLETED);
+                return isSame(herbTracker.getStateAndRefresh(PatchType.HERB), RunState.COMPLETED);
             case BIRD_HOUSE:
                 bravanorTracker.markCompleteIfDue();
                 return isSame(bravanorTracker.getState(), RunState.COMPLETED);

@@ -26,7 +26,7 @@ class CompostBinTaskTest
 		farm.start();
 		farm.at(Farm.ARDOUGNE);
 		farm.world.varbits.put(BIN_VARBIT, binValue);
-		farm.object(BIN, PatchType2.COMPOST.getName(), new WorldPoint(2661, 3375, 0));
+		farm.object(BIN, PatchType.COMPOST.getName(), new WorldPoint(2661, 3375, 0));
 		return farm;
 	}
 
@@ -70,7 +70,7 @@ class CompostBinTaskTest
 		farm.world.varbits.put(BIN_VARBIT, 18);
 		assertFalse(task.run());
 		farm.world.varbits.put(BIN_VARBIT, 35);
-		assertFalse(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType2.COMPOST)));
+		assertFalse(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType.COMPOST)));
 	}
 
 	@Test
@@ -102,10 +102,10 @@ class CompostBinTaskTest
 	{
 		Farm farm = atBin(50);
 		GetBucketsTask task = farm.get(GetBucketsTask.class);
-		assertTrue(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType2.COMPOST)));
+		assertTrue(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType.COMPOST)));
 		assertFalse(task.run());
 		farm.world.varbits.put(BIN_VARBIT, 18);
-		assertFalse(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType2.COMPOST)));
+		assertFalse(task.needsTreatment(farm.patch(Farm.ARDOUGNE, PatchType.COMPOST)));
 		assertTrue(farm.world.actionLog.isEmpty());
 	}
 }

@@ -58,7 +58,7 @@ class ContractTest
 		farm.tick();
 		assertEquals(RunState.IN_PROGRESS, tracker.getStatus());
 		assertEquals(Produce.RANARR, tracker.getHerb());
-		assertEquals(farm.planner().getPrediction(farm.patch(Farm.GUILD, PatchType2.HERB)).getDoneEstimate(), tracker.getCompletionTime());
+		assertEquals(farm.planner().getPrediction(farm.patch(Farm.GUILD, PatchType.HERB)).getDoneEstimate(), tracker.getCompletionTime());
 		farm.seen(Farm.GUILD, GUILD_HERB, 170);
 		tracker.onLocationChange(Farm.VARROCK);
 		assertEquals(RunState.IN_PROGRESS, tracker.getStatus());
@@ -77,8 +77,8 @@ class ContractTest
 		farm.config.setConfiguration(null, "farming_guildnull", FlowerState.MARIGOLD);
 		farm.start();
 		farm.at(Farm.GUILD);
-		FarmingPatch herb = farm.patch(Farm.GUILD, PatchType2.HERB);
-		assertEquals(farm.patch(Farm.GUILD, PatchType2.FLOWER), farm.planner().getCurrentNode());
+		FarmingPatch herb = farm.patch(Farm.GUILD, PatchType.HERB);
+		assertEquals(farm.patch(Farm.GUILD, PatchType.FLOWER), farm.planner().getCurrentNode());
 
 		contract(farm, Produce.RANARR);
 		assertEquals(herb, farm.get(PatchFinder.class).getPatch());

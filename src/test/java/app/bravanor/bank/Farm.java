@@ -104,7 +104,7 @@ class Farm
 		return object;
 	}
 
-	FarmingPatch patch(WorldPoint point, PatchType2 type)
+	FarmingPatch patch(WorldPoint point, PatchType type)
 	{
 		for (PatchLocation2 region : get(LocationHolder.class).getRegions())
 		{

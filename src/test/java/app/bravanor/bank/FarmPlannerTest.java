@@ -30,7 +30,7 @@ class FarmPlannerTest
 		farm.world.varbits.put(4774, 1);
 		farm.tick();
 		assertTrue(RegionHelper.isInNextRegion(Farm.ARDOUGNE));
-		assertEquals(farm.patch(Farm.ARDOUGNE, PatchType2.HERB), planner.getCurrentNode());
+		assertEquals(farm.patch(Farm.ARDOUGNE, PatchType.HERB), planner.getCurrentNode());
 		assertFalse(planner.planFor(planner.getCurrentPatch()).lastNode());
 
 		farm.world.varbits.put(4774, 32);
@@ -50,10 +50,10 @@ class FarmPlannerTest
 	{
 		Farm farm = new Farm().herbs(HerbSeed.RANARR, PatchLocation.ARDOUGNE).start();
 		FarmPlanner planner = farm.planner();
-		FarmingPatch herb = farm.patch(Farm.ARDOUGNE, PatchType2.HERB);
-		assertEquals(RunState.UNKNOWN, planner.getStateAndRefresh(PatchType2.HERB));
+		FarmingPatch herb = farm.patch(Farm.ARDOUGNE, PatchType.HERB);
+		assertEquals(RunState.UNKNOWN, planner.getStateAndRefresh(PatchType.HERB));
 		farm.seen(Farm.ARDOUGNE, 4774, 2);
-		assertEquals(RunState.EMPTY, planner.getStateAndRefresh(PatchType2.HERB));
+		assertEquals(RunState.EMPTY, planner.getStateAndRefresh(PatchType.HERB));
 
 		long seen = Instant.now().getEpochSecond();
 		farm.seen(Farm.ARDOUGNE, 4774, 33);
@@ -63,12 +63,12 @@ class FarmPlannerTest
 		assertEquals(1, prediction.getStage());
 		assertEquals(4, prediction.getStages());
 		assertTrue(prediction.getDoneEstimate() - seen >= 3 * 20 * 60 && prediction.getDoneEstimate() - seen <= 3 * 20 * 60 + 5);
-		assertEquals(RunState.IN_PROGRESS, planner.getStateAndRefresh(PatchType2.HERB));
+		assertEquals(RunState.IN_PROGRESS, planner.getStateAndRefresh(PatchType.HERB));
 
 		farm.seen(Farm.ARDOUGNE, 4774, 170);
-		assertEquals(RunState.COMPLETED, planner.getStateAndRefresh(PatchType2.HERB));
+		assertEquals(RunState.COMPLETED, planner.getStateAndRefresh(PatchType.HERB));
 		farm.seen(Farm.ARDOUGNE, 4774, 37);
 		assertEquals(CropState.HARVESTABLE, planner.getPrediction(herb).getCropState());
-		assertEquals(RunState.COMPLETED, planner.getStateAndRefresh(PatchType2.HERB));
+		assertEquals(RunState.COMPLETED, planner.getStateAndRefresh(PatchType.HERB));
 	}
 }

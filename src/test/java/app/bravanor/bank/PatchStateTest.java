@@ -15,25 +15,25 @@ class PatchStateTest
 	@Test
 	void varbitValuesReadAsProduceCropStateAndStage()
 	{
-		assertEquals(new PatchState(Produce.WEEDS, CropState.GROWING, 3), PatchType2.HERB.getState(0));
-		assertEquals(new PatchState(Produce.WEEDS, CropState.GROWING, 0), PatchType2.HERB.getState(3));
-		assertEquals(new PatchState(Produce.RANARR, CropState.GROWING, 0), PatchType2.HERB.getState(32));
-		assertEquals(new PatchState(Produce.RANARR, CropState.HARVESTABLE, 4), PatchType2.HERB.getState(38));
-		assertEquals(new PatchState(Produce.TOADFLAX, CropState.GROWING, 0), PatchType2.HERB.getState(39));
-		assertEquals(new PatchState(Produce.ANYHERB, CropState.DISEASED, 1), PatchType2.HERB.getState(128));
-		assertEquals(CropState.DEAD, PatchType2.HERB.getState(191).getCropState());
-		assertNull(PatchType2.HERB.getState(102));
-		assertNull(PatchType2.HERB.getState(192));
-		assertEquals(new PatchState(Produce.MARIGOLD, CropState.HARVESTABLE, 4), PatchType2.FLOWER.getState(12));
-		assertNull(PatchType2.FLOWER.getState(13));
-		assertNull(PatchType2.TREE.getState(4));
+		assertEquals(new PatchState(Produce.WEEDS, CropState.GROWING, 3), PatchType.HERB.getState(0));
+		assertEquals(new PatchState(Produce.WEEDS, CropState.GROWING, 0), PatchType.HERB.getState(3));
+		assertEquals(new PatchState(Produce.RANARR, CropState.GROWING, 0), PatchType.HERB.getState(32));
+		assertEquals(new PatchState(Produce.RANARR, CropState.HARVESTABLE, 4), PatchType.HERB.getState(38));
+		assertEquals(new PatchState(Produce.TOADFLAX, CropState.GROWING, 0), PatchType.HERB.getState(39));
+		assertEquals(new PatchState(Produce.ANYHERB, CropState.DISEASED, 1), PatchType.HERB.getState(128));
+		assertEquals(CropState.DEAD, PatchType.HERB.getState(191).getCropState());
+		assertNull(PatchType.HERB.getState(102));
+		assertNull(PatchType.HERB.getState(192));
+		assertEquals(new PatchState(Produce.MARIGOLD, CropState.HARVESTABLE, 4), PatchType.FLOWER.getState(12));
+		assertNull(PatchType.FLOWER.getState(13));
+		assertNull(PatchType.TREE.getState(4));
 
-		assertEquals(CropState.EMPTY, PatchType2.COMPOST.getState(0).getCropState());
-		assertEquals(new PatchState(Produce.COMPOST, CropState.FILLING, 15), PatchType2.COMPOST.getState(15));
-		assertEquals(new PatchState(Produce.COMPOST, CropState.GROWING, 1), PatchType2.COMPOST.getState(17));
-		assertEquals(new PatchState(Produce.SUPERCOMPOST, CropState.HARVESTABLE, 2), PatchType2.COMPOST.getState(64));
-		assertNull(PatchType2.COMPOST.getState(65));
-		assertEquals(new PatchState(Produce.GIANT_SUPERCOMPOST, CropState.HARVESTABLE, 2), PatchType2.GIANT_COMPOST.getState(79));
+		assertEquals(CropState.EMPTY, PatchType.COMPOST.getState(0).getCropState());
+		assertEquals(new PatchState(Produce.COMPOST, CropState.FILLING, 15), PatchType.COMPOST.getState(15));
+		assertEquals(new PatchState(Produce.COMPOST, CropState.GROWING, 1), PatchType.COMPOST.getState(17));
+		assertEquals(new PatchState(Produce.SUPERCOMPOST, CropState.HARVESTABLE, 2), PatchType.COMPOST.getState(64));
+		assertNull(PatchType.COMPOST.getState(65));
+		assertEquals(new PatchState(Produce.GIANT_SUPERCOMPOST, CropState.HARVESTABLE, 2), PatchType.GIANT_COMPOST.getState(79));
 		assertEquals(CompostType.SUPERCOMPOST, CompostType.fromProduce(Produce.GIANT_SUPERCOMPOST));
 	}
 
@@ -41,11 +41,11 @@ class PatchStateTest
 	void aPatchIsPlantableWhenClearedOrWhenWeedsDoNotMatter()
 	{
 		World world = World.reset();
-		assertTrue(PatchType2.HERB.getState(3).isPlantable());
-		assertFalse(PatchType2.HERB.getState(0).isPlantable());
-		assertFalse(PatchType2.HERB.getState(32).isPlantable());
+		assertTrue(PatchType.HERB.getState(3).isPlantable());
+		assertFalse(PatchType.HERB.getState(0).isPlantable());
+		assertFalse(PatchType.HERB.getState(32).isPlantable());
 		world.varbits.put(5557, 1);
-		assertTrue(PatchType2.HERB.getState(0).isPlantable());
+		assertTrue(PatchType.HERB.getState(0).isPlantable());
 	}
 
 	@Test

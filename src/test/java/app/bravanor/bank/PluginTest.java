@@ -56,8 +56,8 @@ class PluginTest
 	void stayingInARegionKeepsItsPatchAndBirdHouseStatesPerProfile() throws Exception
 	{
 		Farm farm = new Farm().herbs(HerbSeed.RANARR, PatchLocation.ARDOUGNE).start();
-		FarmingPatch ardougne = farm.patch(Farm.ARDOUGNE, PatchType2.HERB);
-		FarmingPatch catherby = farm.patch(Farm.CATHERBY, PatchType2.HERB);
+		FarmingPatch ardougne = farm.patch(Farm.ARDOUGNE, PatchType.HERB);
+		FarmingPatch catherby = farm.patch(Farm.CATHERBY, PatchType.HERB);
 		farm.world.varbits.put(4774, 32);
 		farm.at(Farm.ARDOUGNE);
 		farm.tick();
@@ -92,7 +92,7 @@ class PluginTest
 	{
 		Farm farm = new Farm().herbs(HerbSeed.RANARR, PatchLocation.ARDOUGNE).start();
 		farm.at(Farm.ARDOUGNE);
-		farm.object(7837, PatchType2.COMPOST.getName(), new WorldPoint(2661, 3375, 0));
+		farm.object(7837, PatchType.COMPOST.getName(), new WorldPoint(2661, 3375, 0));
 		farm.tick();
 		List<Overlay> overlays = farm.client.getInstance(OverlayManager.class).getOverlays();
 		BufferedImage canvas = new BufferedImage(765, 503, BufferedImage.TYPE_INT_ARGB);

@@ -8,7 +8,7 @@ import lombok.RequiredArgsConstructor;
  */
 @Getter
 @RequiredArgsConstructor
-public enum PatchType2
+public enum PatchType
 {
 	ALLOTMENT(null, true, PatchInfo.ALLOTMENT),
 	HERB(null, true, PatchInfo.HERB),
