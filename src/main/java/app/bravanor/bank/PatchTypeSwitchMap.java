@@ -1,29 +1,21 @@
 package app.bravanor.bank;
 
-public class PatchTypeSwitchMap
+class PatchTypeSwitchMap
 {
-    private static int[] constants;
+	/**
+	 * Indexed by PatchType ordinal; the six listed types get case numbers 1–6, and any other type
+	 * stays 0.
+	 */
+	static final int[] $SwitchMap$app$bravanor$bank$PatchType;
 
-    public static final int[] $SwitchMap$app$bravanor$bank$PatchType;
-
-    static {
-        initConstants();
-        $SwitchMap$app$bravanor$bank$PatchType = new int[FarmCategory.values().length];
-        try {
-            $SwitchMap$app$bravanor$bank$PatchType[FarmCategory.HERBS.ordinal()] = constants[0];
-        } catch (NoSuchFieldError e) {
-            // constant missing from the enum at runtime
-        }
-        try {
-            $SwitchMap$app$bravanor$bank$PatchType[FarmCategory.BIRD_HOUSE.ordinal()] = constants[1];
-        } catch (NoSuchFieldError e) {
-            // constant missing from the enum at runtime
-        }
-    }
-
-    private static void initConstants() {
-        constants = new int[2];
-        constants[0] = " ".length();
-        constants[1] = "  ".length();
-    }
+	static
+	{
+		$SwitchMap$app$bravanor$bank$PatchType = new int[PatchType.values().length];
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.FLOWER.ordinal()] = 1;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.HERB.ordinal()] = 2;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.ALLOTMENT.ordinal()] = 3;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.BUSH.ordinal()] = 4;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.SEAWEED.ordinal()] = 5;
+		$SwitchMap$app$bravanor$bank$PatchType[PatchType.GRAPES.ordinal()] = 6;
+	}
 }
