@@ -42,7 +42,7 @@ public class FarmPlanner
 	private PatchFinder patchFinder;
 
 	// the run: each region of an enabled location with that location's profile, in run order
-	private Map<PatchLocation2, LocationProfile> run = new LinkedHashMap<>();
+	private Map<FarmingRegion, LocationProfile> run = new LinkedHashMap<>();
 
 	@Inject
 	public FarmPlanner(ConfigManager configManager, SquireFarmerConfig config, LocationHolder locationHolder)
@@ -61,7 +61,7 @@ public class FarmPlanner
 	{
 		boolean changed = false;
 		final long now = Instant.now().getEpochSecond();
-		for (PatchLocation2 region : locationHolder.getRegions())
+		for (FarmingRegion region : locationHolder.getRegions())
 		{
 			if (region.getRegionId() != point.getRegionID() || !region.containsPoint(point))
 			{
@@ -87,7 +87,7 @@ public class FarmPlanner
 	 */
 	public void reset()
 	{
-		final Map<PatchLocation2, LocationProfile> planned = new LinkedHashMap<>();
+		final Map<FarmingRegion, LocationProfile> planned = new LinkedHashMap<>();
 		for (PatchLocation location : PatchLocation.values())
 		{
 			final LocationProfile profile = LocationProfile.load(configManager, location);
@@ -95,7 +95,7 @@ public class FarmPlanner
 			{
 				continue;
 			}
-			for (PatchLocation2 region : locationHolder.getRegions())
+			for (FarmingRegion region : locationHolder.getRegions())
 			{
 				if (region.getRegionId() == location.getRegionId())
 				{
@@ -132,7 +132,7 @@ public class FarmPlanner
 	public RunState getStateAndRefresh(PatchType type)
 	{
 		RunState state = RunState.UNKNOWN;
-		for (Map.Entry<PatchLocation2, LocationProfile> entry : run.entrySet())
+		for (Map.Entry<FarmingRegion, LocationProfile> entry : run.entrySet())
 		{
 			for (FarmingPatch patch : entry.getKey().getPatches())
 			{
@@ -162,9 +162,9 @@ public class FarmPlanner
 	/**
 	 * The location being worked, or null when the run has nothing left.
 	 */
-	public PatchLocation2 getCurrentPatch()
+	public FarmingRegion getCurrentPatch()
 	{
-		for (PatchLocation2 location : run.keySet())
+		for (FarmingRegion location : run.keySet())
 		{
 			final LocationPlan plan = planFor(location);
 			if (!plan.lastNode() || plan.binNeedsWork())
@@ -180,17 +180,17 @@ public class FarmPlanner
 	 */
 	public FarmingPatch getCurrentNode()
 	{
-		final PatchLocation2 location = getCurrentPatch();
+		final FarmingRegion location = getCurrentPatch();
 		return location == null ? null : planFor(location).nextNode();
 	}
 
 	public boolean isNearPatch(WorldPoint point)
 	{
-		final PatchLocation2 location = getCurrentPatch();
+		final FarmingRegion location = getCurrentPatch();
 		return location != null && isIn(location, point);
 	}
 
-	public LocationPlan planFor(PatchLocation2 location)
+	public LocationPlan planFor(FarmingRegion location)
 	{
 		return new LocationPlan(location, run.get(location));
 	}
@@ -246,7 +246,7 @@ public class FarmPlanner
 	private Map<FarmingPatch, LocationProfile> patchesLeft()
 	{
 		final Map<FarmingPatch, LocationProfile> left = new LinkedHashMap<>();
-		for (Map.Entry<PatchLocation2, LocationProfile> entry : run.entrySet())
+		for (Map.Entry<FarmingRegion, LocationProfile> entry : run.entrySet())
 		{
 			for (FarmingPatch patch : entry.getKey().getPatches())
 			{
@@ -263,7 +263,7 @@ public class FarmPlanner
 	 * Whether a patch needs a visit: read live where the player stands, else predicted; a patch
 	 * never seen needs one.
 	 */
-	private boolean needsWork(PatchLocation2 location, FarmingPatch patch)
+	private boolean needsWork(FarmingRegion location, FarmingPatch patch)
 	{
 		if (isIn(location, playerLocation()))
 		{
@@ -297,7 +297,7 @@ public class FarmPlanner
 		return player == null ? null : player.getWorldLocation();
 	}
 
-	private static boolean isIn(PatchLocation2 location, WorldPoint point)
+	private static boolean isIn(FarmingRegion location, WorldPoint point)
 	{
 		return point != null && location.getRegionId() == point.getRegionID() && location.containsPoint(point);
 	}
@@ -307,10 +307,10 @@ public class FarmPlanner
 	 */
 	public final class LocationPlan
 	{
-		private final PatchLocation2 location;
+		private final FarmingRegion location;
 		private final LocationProfile profile;
 
-		private LocationPlan(PatchLocation2 location, LocationProfile profile)
+		private LocationPlan(FarmingRegion location, LocationProfile profile)
 		{
 			this.location = location;
 			this.profile = profile;

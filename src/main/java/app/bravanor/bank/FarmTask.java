@@ -32,7 +32,7 @@ public abstract class FarmTask extends PatchTask {
     public abstract boolean needsTreatment(FarmingPatch patch);
 
     public boolean run() {
-        PatchLocation2 location = farmManager.getCurrentPatch();
+        FarmingRegion location = farmManager.getCurrentPatch();
         if (isNull(location)) {
             return constants[0] != 0;
         }

@@ -32,7 +32,7 @@ public class FarmingPatch {
     final int varbit;
 
     @Setter
-    PatchLocation2 region;
+    FarmingRegion region;
 
     final PatchType implementation;
 

@@ -10,10 +10,10 @@ import javax.inject.Singleton;
 @Singleton
 public class LocationHolder
 {
-	private final PatchLocation2 farmingGuild = new PatchLocation2("Farming Guild", 4922, true,
+	private final FarmingRegion farmingGuild = new FarmingRegion("Farming Guild", 4922, true,
 		herb(4775), new FarmingPatch("", 4772, PatchType.BUSH), flower(4773), new FarmingPatch("", 7912, PatchType.GIANT_COMPOST));
 
-	private final List<PatchLocation2> regions = List.of(
+	private final List<FarmingRegion> regions = List.of(
 		farm("Ardougne", 10548),
 		farm("Catherby", 11062),
 		// the strip of the next region east from which the Catherby farm is still seen
@@ -24,17 +24,17 @@ public class LocationHolder
 		farmingGuild,
 		farm("Hosidius", 6967),
 		farm("Port Phasmatys", 14391),
-		new PatchLocation2("Troll Stronghold", 11321, true, herb(4771)),
-		new PatchLocation2("Weiss", 11325, true, herb(4771)),
-		new PatchLocation2("Harmony", 15148, true, herb(4772)),
+		new FarmingRegion("Troll Stronghold", 11321, true, herb(4771)),
+		new FarmingRegion("Weiss", 11325, true, herb(4771)),
+		new FarmingRegion("Harmony", 15148, true, herb(4772)),
 		new MultiAreaPatch(this, "Fossil Island", 14907, true, new FarmingPatch("", 4771, PatchType.TREE),
 			new FarmingPatch("", 4772, PatchType.TREE), new FarmingPatch("", 4773, PatchType.TREE)),
-		new PatchLocation2("Fossil Island Underwater", 15008, true,
+		new FarmingRegion("Fossil Island Underwater", 15008, true,
 			new FarmingPatch("", 4771, PatchType.SEAWEED), new FarmingPatch("", 4772, PatchType.SEAWEED)));
 
-	private static PatchLocation2 farm(String name, int regionId)
+	private static FarmingRegion farm(String name, int regionId)
 	{
-		return new PatchLocation2(name, regionId, true, herb(4774), flower(4773), compost(4775));
+		return new FarmingRegion(name, regionId, true, herb(4774), flower(4773), compost(4775));
 	}
 
 	private static FarmingPatch herb(int varbit)
@@ -52,7 +52,7 @@ public class LocationHolder
 		return new FarmingPatch("", varbit, PatchType.COMPOST);
 	}
 
-	public List<PatchLocation2> getRegions()
+	public List<FarmingRegion> getRegions()
 	{
 		return regions;
 	}
@@ -60,7 +60,7 @@ public class LocationHolder
 	/**
 	 * The region the farming contract is planted in.
 	 */
-	public PatchLocation2 getLocation()
+	public FarmingRegion getLocation()
 	{
 		return farmingGuild;
 	}

@@ -2,7 +2,7 @@ package app.bravanor.bank;
 
 import net.runelite.api.coords.WorldPoint;
 
-class MultiAreaPatch extends PatchLocation2
+class MultiAreaPatch extends FarmingRegion
 {
 	final LocationHolder owner;
 

@@ -2,7 +2,7 @@ package app.bravanor.bank;
 
 import net.runelite.api.coords.WorldPoint;
 
-class NorthernPatch extends PatchLocation2
+class NorthernPatch extends FarmingRegion
 {
 	final LocationHolder owner;
 

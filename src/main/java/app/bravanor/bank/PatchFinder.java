@@ -67,7 +67,7 @@ public class PatchFinder implements PatchProvider2 {
 	}
 
 	@Override
-	public PatchLocation2 getLocation()
+	public FarmingRegion getLocation()
 	{
 		return state.getLocation();
 	}

@@ -39,7 +39,7 @@ public class PatchOverlay extends Overlay
     private final FarmPlanner farmManager;
     private final ModelOutlineRenderer outlineRenderer;
 
-    private PatchLocation2 farm;
+    private FarmingRegion farm;
     /**
      * Filled by onGameTick. A patch whose object can no longer be found is removed, so drawPatch
      * skips it.
@@ -66,7 +66,7 @@ public class PatchOverlay extends Overlay
     @Override
     public Dimension render(final Graphics2D g)
     {
-        final PatchLocation2 farm = this.farmManager.getCurrentPatch();
+        final FarmingRegion farm = this.farmManager.getCurrentPatch();
         if (farm == null)
         {
             return null;

@@ -7,5 +7,5 @@ public interface PatchProvider2
 {
 	FarmingPatch getPatch();
 	boolean isEnabled();
-	PatchLocation2 getLocation();
+	FarmingRegion getLocation();
 }

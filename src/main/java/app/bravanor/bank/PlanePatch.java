@@ -2,7 +2,7 @@ package app.bravanor.bank;
 
 import net.runelite.api.coords.WorldPoint;
 
-class PlanePatch extends PatchLocation2
+class PlanePatch extends FarmingRegion
 {
 	final LocationHolder owner;
 

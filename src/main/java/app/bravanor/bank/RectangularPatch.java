@@ -2,7 +2,7 @@ package app.bravanor.bank;
 
 import net.runelite.api.coords.WorldPoint;
 
-class RectangularPatch extends PatchLocation2
+class RectangularPatch extends FarmingRegion
 {
 	final LocationHolder owner;
 

@@ -19,7 +19,7 @@ public final class RegionHelper
 	 */
 	public static WorldPoint getNextRegionPoint()
 	{
-		final PatchLocation2 next = planner == null ? null : planner.getCurrentPatch();
+		final FarmingRegion next = planner == null ? null : planner.getCurrentPatch();
 		final PatchLocation location = next == null ? null : PatchLocation.fromRegionId(next.getRegionId());
 		return location == null ? null : location.getWorldPoint();
 	}

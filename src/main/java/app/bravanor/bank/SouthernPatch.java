@@ -2,7 +2,7 @@ package app.bravanor.bank;
 
 import net.runelite.api.coords.WorldPoint;
 
-class SouthernPatch extends PatchLocation2
+class SouthernPatch extends FarmingRegion
 {
 	final LocationHolder owner;
 

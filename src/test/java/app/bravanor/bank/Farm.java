@@ -106,7 +106,7 @@ class Farm
 
 	FarmingPatch patch(WorldPoint point, PatchType type)
 	{
-		for (PatchLocation2 region : get(LocationHolder.class).getRegions())
+		for (FarmingRegion region : get(LocationHolder.class).getRegions())
 		{
 			for (FarmingPatch patch : region.getPatches())
 			{

@@ -54,7 +54,7 @@ class PatchStateTest
 		World.reset();
 		ConfigManager config = new ConfigManager();
 		FarmRunExample.enableHerbRun(config, HerbSeed.RANARR, PatchLocation.ARDOUGNE);
-		PatchLocation2 ardougne = new LocationHolder().getRegions().get(0);
+		FarmingRegion ardougne = new LocationHolder().getRegions().get(0);
 		FarmingPatch herb = ardougne.getPatches()[0];
 		FarmingPatch flower = ardougne.getPatches()[1];
 

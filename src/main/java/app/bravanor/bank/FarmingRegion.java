@@ -6,7 +6,7 @@ import java.util.List;
 import net.runelite.api.Client;
 import net.runelite.api.coords.WorldPoint;
 
-public class PatchLocation2
+public class FarmingRegion
 {
 	private final String name;
 	private final int regionId;
@@ -44,7 +44,7 @@ public class PatchLocation2
 	 * The varargs array is stored as is, so getPatches hands out this same array and changes to it
 	 * affect the location.
 	 */
-	PatchLocation2(String name, int regionId, boolean members, FarmingPatch... patches)
+	FarmingRegion(String name, int regionId, boolean members, FarmingPatch... patches)
 	{
 		this.name = name;
 		this.regionId = regionId;
