@@ -353,7 +353,7 @@ public class FarmPlanner
 		 */
 		boolean binNeedsWork()
 		{
-			final FarmingPatch bin = location.findFirstNonCompost();
+			final FarmingPatch bin = location.findCompostBin();
 			if (!profile.isBinEnabled() || bin == null || !isIn(location, playerLocation()))
 			{
 				return false;

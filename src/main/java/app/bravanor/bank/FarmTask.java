@@ -39,7 +39,7 @@ public abstract class FarmTask extends PatchTask {
         if (isZero(farmManager.planFor(location).lastNode() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        FarmingPatch patch = location.findFirstNonCompost();
+        FarmingPatch patch = location.findCompostBin();
         if (isNotNull(patch) && !isZero(needsTreatment(patch) ? 1 : 0)) {
             TileObject object = patch.findNearestObject(client);
             if (isNotNull(object) && !isZero(Reachable.isInteractable(object) ? 1 : 0)) {

@@ -26,7 +26,7 @@ public class FarmingRegion
 		return patches;
 	}
 
-	public FarmingPatch findFirstNonCompost()
+	public FarmingPatch findCompostBin()
 	{
 		FarmingPatch[] farmingPatches = getPatches();
 		for (FarmingPatch patch : farmingPatches)

@@ -72,10 +72,10 @@ public class PatchOverlay extends Overlay
             return null;
         }
 
-        // Draws the current node and then the first non-compost patch. If both are the same patch,
+        // Draws the current node and then the location's compost bin. If both are the same patch,
         // it is drawn twice.
         this.drawPatch(g, this.farmManager.getCurrentNode());
-        final FarmingPatch patch = farm.findFirstNonCompost();
+        final FarmingPatch patch = farm.findCompostBin();
         this.drawPatch(g, patch);
 
         return null;
