@@ -8,7 +8,7 @@ import javax.inject.Inject;
 /**
  * Chooses the patch for the configured herb produce within the current location.
  */
-public class PatchFinder implements PatchProvider2 {
+public class PatchFinder implements TargetPatchProvider {
 
 	private final HerbPatchTracker config;
 	private final LocationHolder state;

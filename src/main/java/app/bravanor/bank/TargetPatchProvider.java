@@ -3,7 +3,7 @@ package app.bravanor.bank;
 /**
  * getPatch may return null when nothing is configured or no patch matches.
  */
-public interface PatchProvider2
+public interface TargetPatchProvider
 {
 	FarmingPatch getPatch();
 	boolean isEnabled();
