@@ -34,7 +34,7 @@ public class CleanProduceTask extends PatchTask {
     public boolean run() {
 
         // If the player is busy doing something, pause and return.
-        if (isNonZero12(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
             sleep(intConstants[3]);
             return intConstants[1] != 0;
         }
@@ -123,7 +123,7 @@ public class CleanProduceTask extends PatchTask {
         return String.valueOf(decryptedStr);
     }
     private static boolean isNonPositive(int value) { return value <= 0; }
-    private static boolean isNonZero12(int input) {
+    private static boolean isNonZero(int input) {
         return input != 0;
     }
     private static void initInts() {

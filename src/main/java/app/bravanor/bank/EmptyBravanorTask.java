@@ -22,10 +22,10 @@ import net.unethicalite.api.widgets.Dialog;
 public class EmptyBravanorTask
 extends BravanorTask {
     private static String[] strings;
-    private static int[] constants2;
+    private static int[] constants;
 
     static {
-        EmptyBravanorTask.initConstants2();
+        EmptyBravanorTask.initConstants();
         EmptyBravanorTask.initStrings();
     }
 
@@ -34,9 +34,9 @@ extends BravanorTask {
     }
 
     private static void initStrings() {
-        strings = new String[constants2[3]];
-        EmptyBravanorTask.strings[constants2[1]] = EmptyBravanorTask.xorDecode("", "");
-        EmptyBravanorTask.strings[constants2[0]] = EmptyBravanorTask.decryptDesEmptyKey("", "");
+        strings = new String[constants[3]];
+        EmptyBravanorTask.strings[constants[1]] = EmptyBravanorTask.xorDecode("", "");
+        EmptyBravanorTask.strings[constants[0]] = EmptyBravanorTask.decryptDesEmptyKey("", "");
     }
 
     private static boolean isNotNull(Object object) {
@@ -47,35 +47,35 @@ extends BravanorTask {
         return value != 0;
     }
 
-    private static void initConstants2() {
-        constants2 = new int[4];
-        EmptyBravanorTask.constants2[0] = 1;
-        EmptyBravanorTask.constants2[1] = (0x87 ^ 0xC7) & ~(168 ^ 0xC2);
-        EmptyBravanorTask.constants2[2] = 0x48 ^ 8 ^ (0x24 ^ 0x74);
-        EmptyBravanorTask.constants2[3] = 2;
+    private static void initConstants() {
+        constants = new int[4];
+        EmptyBravanorTask.constants[0] = 1;
+        EmptyBravanorTask.constants[1] = (0x87 ^ 0xC7) & ~(168 ^ 0xC2);
+        EmptyBravanorTask.constants[2] = 0x48 ^ 8 ^ (0x24 ^ 0x74);
+        EmptyBravanorTask.constants[3] = 2;
     }
 
     @Override
     public boolean processPatch(BravaNorSpace bravaNorSpace) {
         boolean result;
-        boolean notDue = EmptyBravanorTask.isZero2(this.farmState.isSpotDue(bravaNorSpace) ? 1 : 0);
+        boolean notDue = EmptyBravanorTask.isZero(this.farmState.isSpotDue(bravaNorSpace) ? 1 : 0);
         if (notDue) {
-            return constants2[1] != 0;
+            return constants[1] != 0;
         }
         TileObject tileObject = this.farmState.findSpotObject(bravaNorSpace);
-        if (EmptyBravanorTask.isNotNull(tileObject) && !EmptyBravanorTask.isGreaterThan(tileObject.distanceTo(Players.getLocal()), constants2[2])) {
+        if (EmptyBravanorTask.isNotNull(tileObject) && !EmptyBravanorTask.isGreaterThan(tileObject.distanceTo(Players.getLocal()), constants[2])) {
             result = EmptyBravanorTask.isNonZero(Dialog.isViewingOptions() ? 1 : 0) && EmptyBravanorTask.isNonZero(Dialog.hasOption(EmptyBravanorTask::matchesOption) ? 1 : 0);
             if (result) {
                 // Skip the spot and push its timer back by five minutes
                 this.farmState.getSkippedSpots().add(bravaNorSpace);
                 BravaNorData bravaNorData = this.farmState.getSpotStates().get(bravaNorSpace);
                 this.farmState.getSpotStates().replace(bravaNorSpace, new BravaNorData(bravaNorSpace, bravaNorData.getVarp(), bravaNorData.getTimestamp() + Duration.ofMinutes(5L).toSeconds()));
-                return constants2[0] != 0;
+                return constants[0] != 0;
             }
-            tileObject.interact(strings[constants2[1]]);
-            return constants2[0] != 0;
+            tileObject.interact(strings[constants[1]]);
+            return constants[0] != 0;
         }
-        result = constants2[1] != 0;
+        result = constants[1] != 0;
         return result;
     }
 
@@ -83,7 +83,7 @@ extends BravanorTask {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants2[3], secretKeySpec);
+            cipher.init(constants[3], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
@@ -102,11 +102,11 @@ extends BravanorTask {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = constants2[1];
+        int keyIndex = constants[1];
         char[] dataChars = data.toCharArray();
         int length = dataChars.length;
-        int i = constants2[1];
-        while (EmptyBravanorTask.isLessThan2(i, length)) {
+        int i = constants[1];
+        while (EmptyBravanorTask.isLessThan(i, length)) {
             char c = dataChars[i];
             stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
@@ -115,15 +115,15 @@ extends BravanorTask {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isLessThan2(int left, int right) {
+    private static boolean isLessThan(int left, int right) {
         return left < right;
     }
 
-    private static boolean isZero2(int value) {
+    private static boolean isZero(int value) {
         return value == 0;
     }
 
     private static boolean matchesOption(String option) {
-        return option.contains(strings[constants2[0]]);
+        return option.contains(strings[constants[0]]);
     }
 }

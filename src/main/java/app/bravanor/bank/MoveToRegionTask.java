@@ -36,14 +36,14 @@ public class MoveToRegionTask extends PatchTask {
         boolean shouldWait = intConstants[0] != 0;
 
         // No player, or we're busy with stuff.
-        if (!isNotNull(pl) || isNonZero11(pl.isAnimating() ? 1 : 0)) {
+        if (!isNotNull(pl) || isNonZero(pl.isAnimating() ? 1 : 0)) {
             return shouldWait;
         }
 
         final WorldPoint nextRegionPos = RegionHelper.getNextRegionPoint();
         final WorldPoint currentRegion = pl.getWorldLocation();
 
-        if (!isNotNull(nextRegionPos) || isNonZero11(RegionHelper.isInNextRegion(currentRegion) ? 1 : 0)) {
+        if (!isNotNull(nextRegionPos) || isNonZero(RegionHelper.isInNextRegion(currentRegion) ? 1 : 0)) {
             return shouldWait;
         }
 
@@ -78,7 +78,7 @@ public class MoveToRegionTask extends PatchTask {
             return null;
         }
     }
-    private static boolean isNonZero11(int input) {
+    private static boolean isNonZero(int input) {
         return input != 0;
     }
     private static void initStrings() {

@@ -43,7 +43,7 @@ public class NoteProduceTask extends PatchTask {
             return intConstants[0] != 0;
         }
 
-        return isNonZero13(shouldNote ? 1 : 0) && isNonZero13(farmHelper.useMatchingItems() ? 1 : 0) ? intConstants[1] != 0 : intConstants[0] != 0;
+        return isNonZero(shouldNote ? 1 : 0) && isNonZero(farmHelper.useMatchingItems() ? 1 : 0) ? intConstants[1] != 0 : intConstants[0] != 0;
     }
     private static boolean isNotNull(Object obj) {
         return obj != null;
@@ -53,7 +53,7 @@ public class NoteProduceTask extends PatchTask {
         NoteProduceTask.intConstants[0] = 0;
         NoteProduceTask.intConstants[1] = 1;
     }
-    private static boolean isNonZero13(int input) {
+    private static boolean isNonZero(int input) {
         return input != 0;
     }
     private static boolean isZero(int input) {

@@ -32,10 +32,10 @@ public class PickUpProduceTask extends PatchTask{
     }
 
     public boolean run() {
-        if(isNonZero14(Inventory.isFull() ? 1 : 0)) return intConstants[0] != 0;
+        if(isNonZero(Inventory.isFull() ? 1 : 0)) return intConstants[0] != 0;
 
         List<TileItem> items = TileItems.getAll(Produce.LIMPWURT.getItemId());
-        if (isNonZero14(items.isEmpty() ? 1 : 0)) return intConstants[0] != 0;
+        if (isNonZero(items.isEmpty() ? 1 : 0)) return intConstants[0] != 0;
 
         final TileItem itm = items.get(intConstants[0]);
         itm.interact(stringConstants[intConstants[0]]);
@@ -53,7 +53,7 @@ public class PickUpProduceTask extends PatchTask{
             return null;
         }
     }
-    private static boolean isNonZero14(int input) {
+    private static boolean isNonZero(int input) {
         return input != 0;
     }
     private static void initInts() {

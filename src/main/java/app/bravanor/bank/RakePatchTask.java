@@ -28,7 +28,7 @@ public class RakePatchTask extends TargetInteractTask {
     public boolean interactWithTarget(FarmingPatch target) {
 
         // Nothing to do while the varbit is set.
-        if (isNonZero10(Vars.getBit(intConstants[0]))) {
+        if (isNonZero(Vars.getBit(intConstants[0]))) {
             return intConstants[1] != 0;
         }
 
@@ -39,7 +39,7 @@ public class RakePatchTask extends TargetInteractTask {
             obj.interact(name -> ACTION.equals(name));
         });
     }
-    private static boolean isNonZero10(int input) {
+    private static boolean isNonZero(int input) {
         return input != 0;
     }
     private static String decodeString(String encodedStr, String passphrase) {
