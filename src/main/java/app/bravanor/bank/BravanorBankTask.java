@@ -25,7 +25,7 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 public class BravanorBankTask extends Task {
 
     private final SquireFarmer farmer;
-    protected final BravanorTracker session;
+    protected final BravanorTracker tracker;
     protected final SquireFarmerConfig config;
 
     @Override
@@ -40,14 +40,14 @@ public class BravanorBankTask extends Task {
             return constants[0] != 0;
         }
 
-        if (isNull(session.findTargetSpot())) {
+        if (isNull(tracker.findTargetSpot())) {
             return constants[0] != 0;
         }
 
         var usingConsumable = Stream.of(BravanorConsumable.values())
                 .anyMatch(it -> Inventory.contains(new int[] {it.getItemId()})) ? 1 : 0;
 
-        if (isZero(session.countSeedsNeeded())) {
+        if (isZero(tracker.countSeedsNeeded())) {
             // Nothing needs banking when no seeds are needed, the two tool ids together number at
             // least 2, a bravanor material is held and no consumable is carried.
             if (atLeast(Inventory.getCount(new int[] {constants[2], constants[4]}), constants[1]) && isNonZero(Inventory.contains(it -> Stream.of(BravanorMaterial.values()).anyMatch(material -> equal(material.getItemId(), it.getId()))) ? constants[3] : constants[0]) && isZero(usingConsumable)) {
@@ -91,7 +91,7 @@ public class BravanorBankTask extends Task {
             var bravanorType = config.bravanor_type();
 
             // Withdraw items matching either id of the configured bravanor type
-            Bank.withdraw(it -> !(notEqual(it.getId(), bravanorType.getItemId()) && notEqual(it.getId(), bravanorType.getAltItemId())), session.countSeedsNeeded(), Bank.WithdrawMode.ITEM);
+            Bank.withdraw(it -> !(notEqual(it.getId(), bravanorType.getItemId()) && notEqual(it.getId(), bravanorType.getAltItemId())), tracker.countSeedsNeeded(), Bank.WithdrawMode.ITEM);
             return constants[3] != 0;
         }
 
@@ -119,9 +119,9 @@ public class BravanorBankTask extends Task {
     }
 
     @Inject
-    public BravanorBankTask(SquireFarmer farmer, BravanorTracker session, SquireFarmerConfig config) {
+    public BravanorBankTask(SquireFarmer farmer, BravanorTracker tracker, SquireFarmerConfig config) {
         this.farmer = farmer;
-        this.session = session;
+        this.tracker = tracker;
         this.config = config;
     }
 

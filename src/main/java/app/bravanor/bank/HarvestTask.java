@@ -73,7 +73,7 @@ public class HarvestTask extends TargetInteractTask
         ExecutorService executor
     )
     {
-        super(planner, config, client, prediction -> prediction.getCropState() == CropState.HARVESTABLE);
+        super(planner, config, client, state -> state.getCropState() == CropState.HARVESTABLE);
         this.client = client;
         this.executor = executor;
     }
@@ -113,8 +113,8 @@ public class HarvestTask extends TargetInteractTask
         if (object.distanceTo(localPlayer) > 3)
         {
             this.currentTarget = target;
-            return interactWithObject(target, patch -> {
-                patch.interact(FarmingPatch.actionFilter);
+            return interactWithObject(target, patchObject -> {
+                patchObject.interact(FarmingPatch.actionFilter);
             });
         }
 

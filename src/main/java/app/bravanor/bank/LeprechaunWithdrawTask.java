@@ -45,11 +45,11 @@ public class LeprechaunWithdrawTask extends PatchTask {
 		compostIds[0] = 21483;
 		compostIds[1] = 6034;
 		compostIds[2] = 6032;
-		final int containsElements = Inventory.getCount(compostIds);
+		final int compostCount = Inventory.getCount(compostIds);
 		int storeCompost;
 		// Compost is stored only when more than four compost items are held. At five or more the
 		// open widget deposits compost instead of withdrawing.
-		if (isGreater(containsElements, 4)) {
+		if (isGreater(compostCount, 4)) {
 			storeCompost = 1;
 		} else {
 			storeCompost = 0;
@@ -86,8 +86,8 @@ public class LeprechaunWithdrawTask extends PatchTask {
 				return true;
 			}
 			// Every planned supply is requested with its mapped count within this single run.
-			for (final CompostBucket object : supplyCounts.keySet()) {
-				this.npcItemInteractor.interactWithAmount(object, supplyCounts.get(object));
+			for (final CompostBucket bucket : supplyCounts.keySet()) {
+				this.npcItemInteractor.interactWithAmount(bucket, supplyCounts.get(bucket));
 			}
 			return true;
 		}

@@ -29,35 +29,35 @@ public class NpcItemInteractor {
         GROUP_ID = constants[0];
     }
 
-    public void interactWithAmount(CompostBucket compostBucket, Integer integer) {
+    public void interactWithAmount(CompostBucket compostBucket, Integer amount) {
         if (isZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
             Widget widget = Widgets.get(constants[0], compostBucket.getWithdrawChildId());
             if (!isNull(widget)) {
-                String string = strings[constants[8]];
-                if (!isNotEqual(integer, constants[2]) || Integer.valueOf(constants[4]).equals(integer)) {
-                    string = integer + "";
+                String action = strings[constants[8]];
+                if (!isNotEqual(amount, constants[2]) || Integer.valueOf(constants[4]).equals(amount)) {
+                    action = amount + "";
                 }
-                if (Integer.valueOf(constants[6]).equals(integer)) {
-                    string = strings[constants[4]];
+                if (Integer.valueOf(constants[6]).equals(amount)) {
+                    action = strings[constants[4]];
                 }
                 if (isSame(compostBucket, CompostBucket.BOTTOMLESS_BUCKET)) {
-                    string = strings[constants[9]];
+                    action = strings[constants[9]];
                 }
-                widget.interact(string);
+                widget.interact(action);
             }
             return;
         }
-        Dialog.enterAmount(integer);
+        Dialog.enterAmount(amount);
     }
 
     public boolean useMatchingItems() {
-        boolean n = constants[1] != 0;
+        boolean used = constants[1] != 0;
         for (Item item : Inventory.getAll()) {
             if (isZero(CompostRegistry.compostIds.contains(Integer.valueOf(item.getId())) ? 1 : 0)) continue;
             useItemOnNpc(item);
-            n = true;
+            used = true;
         }
-        return n;
+        return used;
     }
 
     public NPC findNearestNpc() {
@@ -69,43 +69,43 @@ public class NpcItemInteractor {
     }
 
     public void interactNearestNpc() {
-        NPC nPC = findNearestNpc();
-        if (isNull(nPC)) {
+        NPC npc = findNearestNpc();
+        if (isNull(npc)) {
             return;
         }
-        nPC.interact(strings[constants[10]]);
+        npc.interact(strings[constants[10]]);
     }
 
     public void useItemOnNpc(Item item) {
-        NPC nPC = findNearestNpc();
-        if (isNull(nPC)) {
+        NPC npc = findNearestNpc();
+        if (isNull(npc)) {
             return;
         }
-        item.useOn(nPC);
+        item.useOn(npc);
     }
 
-    public void interactIfInInventory(CompostBucket compostBucket, Integer integer) {
+    public void interactIfInInventory(CompostBucket compostBucket, Integer amount) {
         if (isZero(Inventory.contains(compostBucket.getItemId()) ? 1 : 0)) {
             return;
         }
         if (isZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
             Widget widget = Widgets.get(constants[3], compostBucket.getDepositChildId());
             if (!isNull(widget)) {
-                String string = strings[constants[2]];
-                if (!isNotEqual(integer, constants[2]) || Integer.valueOf(constants[4]).equals(integer)) {
-                    string = integer + "";
+                String action = strings[constants[2]];
+                if (!isNotEqual(amount, constants[2]) || Integer.valueOf(constants[4]).equals(amount)) {
+                    action = amount + "";
                 }
                 if (isSame(compostBucket, CompostBucket.BOTTOMLESS_BUCKET)) {
-                    string = strings[constants[5]];
+                    action = strings[constants[5]];
                 }
-                if (Integer.valueOf(constants[6]).equals(integer)) {
-                    string = strings[constants[7]];
+                if (Integer.valueOf(constants[6]).equals(amount)) {
+                    action = strings[constants[7]];
                 }
-                widget.interact(string);
+                widget.interact(action);
             }
             return;
         }
-        Dialog.enterAmount(integer);
+        Dialog.enterAmount(amount);
     }
 
     public boolean isWidgetVisible() {

@@ -10,16 +10,16 @@ import javax.inject.Inject;
  */
 public class PatchFinder implements TargetPatchProvider {
 
-	private final HerbPatchTracker config;
-	private final LocationHolder state;
-	private final FarmPlanner registry;
+	private final HerbPatchTracker tracker;
+	private final LocationHolder locationHolder;
+	private final FarmPlanner planner;
 
 	@Inject
-	public PatchFinder(HerbPatchTracker config, FarmPlanner registry, LocationHolder state)
+	public PatchFinder(HerbPatchTracker tracker, FarmPlanner planner, LocationHolder locationHolder)
 	{
-		this.config = config;
-		this.registry = registry;
-		this.state = state;
+		this.tracker = tracker;
+		this.planner = planner;
+		this.locationHolder = locationHolder;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class PatchFinder implements TargetPatchProvider {
 	{
 		// With no produce configured there is nothing to plant, so callers must handle a null
 		// patch.
-		Produce produce = config.getHerb();
+		Produce produce = tracker.getHerb();
 		if (produce == null)
 		{
 			return null;
@@ -63,12 +63,12 @@ public class PatchFinder implements TargetPatchProvider {
 	public boolean isEnabled()
 	{
 		// Depends only on hasHerb, so it can be true while getHerb returns null.
-		return config.hasHerb();
+		return tracker.hasHerb();
 	}
 
 	@Override
 	public FarmingRegion getLocation()
 	{
-		return state.getLocation();
+		return locationHolder.getLocation();
 	}
 }

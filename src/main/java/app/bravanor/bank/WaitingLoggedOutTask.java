@@ -32,7 +32,7 @@ public class WaitingLoggedOutTask extends Task
 
     private final Client client;
 
-    private final FarmPlanner service;
+    private final FarmPlanner planner;
 
     private final SquireFarmerConfig config;
 
@@ -45,9 +45,9 @@ public class WaitingLoggedOutTask extends Task
     private Thread logoutWatcher;
 
     @Inject
-    public WaitingLoggedOutTask(final SquireFarmer squireFarmer, final FarmPlanner service, final SquireFarmerConfig config, final Client client) {
+    public WaitingLoggedOutTask(final SquireFarmer squireFarmer, final FarmPlanner planner, final SquireFarmerConfig config, final Client client) {
         farmer = squireFarmer;
-        this.service = service;
+        this.planner = planner;
         this.config = config;
         this.client = client;
     }
