@@ -90,7 +90,7 @@ public class BankLoadoutWithdrawTask extends Task {
         }
 
         if (withdrawFuture.isDone()) {
-            final boolean withdrawn = withdrawFuture.join();
+            withdrawFuture.join();
             withdrawFuture = null;
         }
 

@@ -28,8 +28,7 @@ public class FarmingRegion
 
 	public FarmingPatch findCompostBin()
 	{
-		FarmingPatch[] farmingPatches = getPatches();
-		for (FarmingPatch patch : farmingPatches)
+		for (FarmingPatch patch : getPatches())
 		{
 			if (patch.getImplementation() == PatchType.COMPOST || patch.getImplementation() == PatchType.GIANT_COMPOST)
 			{

@@ -45,8 +45,6 @@ public class HarvestTask extends TargetInteractTask
             decodeXor("", "")
     };
 
-    private final Client client;
-    
     private final ExecutorService executor;
     
     private int lastAnimation = -1;
@@ -74,7 +72,6 @@ public class HarvestTask extends TargetInteractTask
     )
     {
         super(planner, config, client, state -> state.getCropState() == CropState.HARVESTABLE);
-        this.client = client;
         this.executor = executor;
     }
 

@@ -188,7 +188,7 @@ public class HerbPatchTracker
 		{
 			return;
 		}
-		String text = Text.removeTags((client.getWidget(WidgetInfo.DIALOG_NPC_TEXT)).getText());
+		String text = Text.removeTags(client.getWidget(WidgetInfo.DIALOG_NPC_TEXT).getText());
 		if (((text.equals(stringTable[intTable[1]]) ? intTable[0] : intTable[1]) & 1) != 0)
 		{
 			setHerb(null);
@@ -284,7 +284,7 @@ public class HerbPatchTracker
 	public boolean isPlantable(FarmingPatch patch)
 	{
 		PatchPrediction prediction = patchResolver.getPrediction(patch);
-		return ((isNotNull(herb) && isEqual((patch.getRegion()).getRegionId(), regionId) && isSame(herb.getPatchType(), patch.getImplementation()) && isNotNull(prediction) && (isSame(status, RunState.EMPTY) && !(isNotNull(prediction.getProduce()) && isNotSame(prediction.getProduce(), Produce.WEEDS)) || isNonZero(herb.equals(prediction.getProduce()) ? 1 : 0)) ? intTable[0] : intTable[1]) & 1) != 0;
+		return ((isNotNull(herb) && isEqual(patch.getRegion().getRegionId(), regionId) && isSame(herb.getPatchType(), patch.getImplementation()) && isNotNull(prediction) && (isSame(status, RunState.EMPTY) && !(isNotNull(prediction.getProduce()) && isNotSame(prediction.getProduce(), Produce.WEEDS)) || isNonZero(herb.equals(prediction.getProduce()) ? 1 : 0)) ? intTable[0] : intTable[1]) & 1) != 0;
 	}
 
 	// Decodes the string constants used by this class

@@ -115,7 +115,7 @@ public class LocationProfile
 	{
 		String internal_prefix  = "";
 		String key_lookup = prefix + internal_prefix + key;
-		return (T) configManager.getConfiguration(stringConstants[intConstants[9]], key_lookup, clazz);
+		return configManager.getConfiguration(stringConstants[intConstants[9]], key_lookup, clazz);
 	}
 
 	// Lookup strings are decoded once when the class is loaded

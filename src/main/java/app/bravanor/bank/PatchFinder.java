@@ -52,11 +52,10 @@ public class PatchFinder implements TargetPatchProvider {
 		}
 		// Fallback for every type: the first patch of the produce's patch type, whatever its
 		// state; null if the location has none.
-		FarmingPatch fp = Stream.of(patches).
+		return Stream.of(patches).
 			filter(it -> it.getImplementation() == produce.getPatchType()).
 			findFirst().
 			orElse(null);
-		return fp;
 	}
 
 	@Override

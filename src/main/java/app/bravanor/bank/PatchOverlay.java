@@ -75,8 +75,7 @@ public class PatchOverlay extends Overlay
         // Draws the current node and then the location's compost bin. If both are the same patch,
         // it is drawn twice.
         this.drawPatch(g, this.farmManager.getCurrentNode());
-        final FarmingPatch patch = farm.findCompostBin();
-        this.drawPatch(g, patch);
+        this.drawPatch(g, farm.findCompostBin());
 
         return null;
     }
@@ -132,12 +131,9 @@ public class PatchOverlay extends Overlay
         this.outlineRenderer.drawOutline(this.tileObjects.get(patch), 1, state.getCropState().getColor(), 1);
         // Three lines start 20 px right of the object's canvas point and are spaced 10 px apart
         // vertically, at y offsets 20, 30 and 40. Each uses the crop state's colour.
-        final Point A = canvasLocation.offset(20, 20);
-        OverlayUtil.renderTextLocation(g, A, String.format(MESSAGES[0], state.getCropState().name()), state.getCropState().getColor());
-        final Point B = canvasLocation.offset(20, 30);
-        OverlayUtil.renderTextLocation(g, B, String.format(MESSAGES[1], state.getProduce()), state.getCropState().getColor());
-        final Point C = canvasLocation.offset(20, 40);
-        OverlayUtil.renderTextLocation(g, C, String.format(MESSAGES[2], state.getStage()), state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(g, canvasLocation.offset(20, 20), String.format(MESSAGES[0], state.getCropState().name()), state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(g, canvasLocation.offset(20, 30), String.format(MESSAGES[1], state.getProduce()), state.getCropState().getColor());
+        OverlayUtil.renderTextLocation(g, canvasLocation.offset(20, 40), String.format(MESSAGES[2], state.getStage()), state.getCropState().getColor());
     }
 
     /**
