@@ -14,6 +14,7 @@ import java.util.Map;
 import lombok.extern.slf4j.Slf4j;
 
 import net.runelite.api.GameState;
+import net.runelite.api.ItemID;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.game.Game;
 import net.unethicalite.api.items.Bank;
@@ -58,7 +59,7 @@ public class HerbSeedBankTask extends Task {
             Map<Integer, Integer> requiredItems = seedTracker.getRequiredItemCounts();
             if (!requiredItems.isEmpty()) {
                 if (Bank.isOpen()) {
-                    // one of item 7409 is withdrawn when it is neither carried nor worn
+                    // one pair of magic secateurs is withdrawn when it is neither carried nor worn
                     final boolean carriesItem = Inventory.contains(constants[2])
                             || Equipment.contains(constants[2]);
 
@@ -117,7 +118,7 @@ public class HerbSeedBankTask extends Task {
         constants = new int[3];
         constants[0] = 0;
         constants[1] = 1;
-        constants[2] = 7409;
+        constants[2] = ItemID.MAGIC_SECATEURS;
     }
 
     private static void initStrings() {

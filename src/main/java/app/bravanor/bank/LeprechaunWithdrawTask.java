@@ -40,21 +40,19 @@ public class LeprechaunWithdrawTask extends PatchTask {
 			return false;
 		}
 		Map<CompostBucket, Integer> supplyCounts = this.farmManager.getSupplyCounts();
-		// compost item ids
 		int[] compostIds = new int[3];
-		compostIds[0] = 21483;
-		compostIds[1] = 6034;
-		compostIds[2] = 6032;
+		compostIds[0] = CompostBucket.ULTRA_COMPOST.getItemId();
+		compostIds[1] = CompostBucket.SUPER_COMPOST.getItemId();
+		compostIds[2] = CompostBucket.COMPOST.getItemId();
 		final int compostCount = Inventory.getCount(compostIds);
-		int storeCompost;
+		final int shouldStoreCompost;
 		// Compost is stored only when more than four compost items are held. At five or more the
 		// open widget deposits compost instead of withdrawing.
 		if (isGreater(compostCount, 4)) {
-			storeCompost = 1;
+			shouldStoreCompost = 1;
 		} else {
-			storeCompost = 0;
+			shouldStoreCompost = 0;
 		}
-		final int shouldStoreCompost = storeCompost;
 		if (isNonZero(supplyCounts.isEmpty() ? 1 : 0) && isZero(shouldStoreCompost)) {
 			return false;
 		}
@@ -77,8 +75,7 @@ public class LeprechaunWithdrawTask extends PatchTask {
 			this.npcItemInteractor.interactIfInInventory(CompostBucket.SUPER_COMPOST, Integer.MAX_VALUE);
 			return true;
 		} else {
-			// empty bucket item id
-			if (isNonZero(Inventory.contains(new int[]{1925}) ? 1 : 0)
+			if (isNonZero(Inventory.contains(new int[]{CompostBucket.EMPTY_BUCKET.getItemId()}) ? 1 : 0)
 					&& isZero(supplyCounts.containsKey(CompostBucket.EMPTY_BUCKET) ? 1 : 0)) {
 				// Buckets are stored only when the plan has no EMPTY_BUCKET entry. This returns
 				// before any withdrawal, so withdrawals wait for a later run.
