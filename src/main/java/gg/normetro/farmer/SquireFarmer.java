@@ -102,7 +102,7 @@ public class SquireFarmer extends SquirePlugin {
     private SquireFarmerConfig config;
 
     @Inject
-    private FarmPlanner herbTracker;
+    private FarmPlanner farmPlanner;
 
     @Inject
     private ConfigManager configManager;
@@ -117,7 +117,7 @@ public class SquireFarmer extends SquirePlugin {
     private BravanorTracker bravanorTracker;
 
     @Inject
-    private HerbPatchTracker stateTracker;
+    private HerbPatchTracker herbPatchTracker;
 
     private FarmCategory currentTask;
     private WorldPoint lastLocation;
@@ -178,27 +178,27 @@ public class SquireFarmer extends SquirePlugin {
     @Override
     protected void onStart() {
         bravanorTracker.loadSpots();
-        eventBus.register(herbTracker);
+        eventBus.register(farmPlanner);
         eventBus.register(farmRunOverlay);
         eventBus.register(bravanorTracker);
-        herbTracker.registerEvents(eventBus);
+        farmPlanner.registerEvents(eventBus);
         overlayManager.add(farmRunOverlay);
         overlayManager.add(stateOverlayPanel);
-        herbTracker.reset();
+        farmPlanner.reset();
         setRunning(true);
     }
 
     @Override
     protected void onStop() {
-        eventBus.unregister(herbTracker);
+        eventBus.unregister(farmPlanner);
         eventBus.unregister(farmRunOverlay);
-        eventBus.unregister(stateTracker);
+        eventBus.unregister(herbPatchTracker);
         eventBus.unregister(bravanorTracker);
         overlayManager.remove(stateOverlayPanel);
         overlayManager.remove(farmRunOverlay);
         lastLocation = null;
         motdShown = false;
-        herbTracker.unregisterEvents(eventBus);
+        farmPlanner.unregisterEvents(eventBus);
     }
 
     public boolean isTaskDone(FarmCategory task) {
@@ -207,7 +207,7 @@ public class SquireFarmer extends SquirePlugin {
         }
         switch (task) {
             case HERBS:
-                return isSame(herbTracker.getStateAndRefresh(PatchType.HERB), RunState.COMPLETED);
+                return isSame(farmPlanner.getStateAndRefresh(PatchType.HERB), RunState.COMPLETED);
             case BIRD_HOUSE:
                 bravanorTracker.markCompleteIfDue();
                 return isSame(bravanorTracker.getState(), RunState.COMPLETED);
@@ -228,7 +228,7 @@ public class SquireFarmer extends SquirePlugin {
     private boolean isTaskBlocked(FarmCategory task) {
         switch (task) {
             case HERBS:
-                return isNull(herbTracker.getCurrentPatch());
+                return isNull(farmPlanner.getCurrentPatch());
             case BIRD_HOUSE:
                 if (isNull(bravanorTracker.findTargetSpot())) {
                     if (notSame(Game.getState(), GameState.LOGIN_SCREEN)
@@ -276,8 +276,8 @@ public class SquireFarmer extends SquirePlugin {
         lastLocation = client.getLocalPlayer().getWorldLocation();
         if (isNotNull(previous) && !notEquals(previous.getRegionID(), lastLocation.getRegionID())) {
             boolean birdhousesUpdated = bravanorTracker.refreshSpots(previous);
-            boolean herbsUpdated = herbTracker.updatePatches(previous, client.getTickCount() - lastModalClosedTick);
-            boolean herbStateUpdated = stateTracker.onLocationChange(previous);
+            boolean herbsUpdated = farmPlanner.updatePatches(previous, client.getTickCount() - lastModalClosedTick);
+            boolean herbStateUpdated = herbPatchTracker.onLocationChange(previous);
 
             if (!birdhousesUpdated && !herbsUpdated && herbStateUpdated) {
             }
@@ -293,9 +293,9 @@ public class SquireFarmer extends SquirePlugin {
 
     @Subscribe
     public void onProfileChanged(RuneScapeProfileChanged profileChanged) {
-        herbTracker.reset();
+        farmPlanner.reset();
         bravanorTracker.loadSpots();
-        stateTracker.load();
+        herbPatchTracker.load();
     }
 
     public boolean hasCompletedTask() {
